@@ -1,0 +1,77 @@
+package xm.com.xiumi.module.interactivelist.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.text.DecimalFormat;
+
+import xm.com.xiumi.R;
+import xm.com.xiumi.base.AbsAdapter;
+import xm.com.xiumi.global.Global;
+import xm.com.xiumi.global.ViewHolder;
+import xm.com.xiumi.module.interactivelist.bean.CollectBean;
+
+/**
+ * List adapter for members who saved a skill; it shares the row layout with the like and TuCao
+ * adapters.
+ */
+public class CollectAdapter extends AbsAdapter<CollectBean> {
+
+    public CollectAdapter(Context context, Handler myHandler) {
+        super(context, myHandler);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CollectBean msg = mList.get(position);
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.favourite_item_layout, null);
+        }
+        ImageView headPic = (ImageView) ViewHolder.get(convertView, R.id.fav_headPic);
+        TextView name = (TextView) ViewHolder.get(convertView, R.id.fav_name);
+        TextView age = (TextView) ViewHolder.get(convertView, R.id.fav_age);
+        TextView manAge = (TextView) ViewHolder.get(convertView, R.id.fav_male_age);
+        TextView skillType = (TextView) ViewHolder.get(convertView, R.id.fav_skillType);
+        TextView collectcount = (TextView) ViewHolder.get(convertView, R.id.collectcount);
+        TextView mDistance = (TextView) ViewHolder.get(convertView, R.id.fav_distance);
+
+        ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE")
+                + msg.avatar, headPic, mOptions);
+        name.setText(msg.membername);
+
+        // Sex 0 uses the fav_age view and 1 uses fav_male_age; any other value leaves whatever
+        // visibility the recycled row had.
+        switch (msg.sex) {
+            case 0:
+                age.setVisibility(View.VISIBLE);
+                manAge.setVisibility(View.INVISIBLE);
+                age.setText(msg.age);
+                break;
+            case 1:
+                age.setVisibility(View.INVISIBLE);
+                manAge.setVisibility(View.VISIBLE);
+                manAge.setText(msg.age);
+                break;
+            case 2:
+                break;
+        }
+        // hits is a String, so it is shown as text rather than looked up as a resource id.
+        collectcount.setText(msg.hits);
+
+        // gpslong is taken as metres: "2500" is shown as "2.50" km. A null or unparsable value
+        // throws NumberFormatException.
+        double distance = Double.parseDouble(msg.gpslong) / 1000;
+        DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+        String p = decimalFormat.format(distance);
+        mDistance.setText(String.format("%s千米", p));
+
+        return convertView;
+    }
+
+}

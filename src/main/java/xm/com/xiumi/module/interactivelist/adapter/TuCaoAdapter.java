@@ -1,0 +1,77 @@
+package xm.com.xiumi.module.interactivelist.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.text.DecimalFormat;
+
+import xm.com.xiumi.R;
+import xm.com.xiumi.base.AbsAdapter;
+import xm.com.xiumi.global.Global;
+import xm.com.xiumi.global.ViewHolder;
+import xm.com.xiumi.module.interactivelist.bean.TuCaoBean;
+
+/**
+ * List adapter for TuCao entries; it binds the same pinmember* fields and layout as
+ * ClickGoodAdapter.
+ */
+public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
+
+    public TuCaoAdapter(Context context, Handler myHandler) {
+        super(context, myHandler);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TuCaoBean msg = mList.get(position);
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.favourite_item_layout, null);
+        }
+        ImageView headPic = (ImageView) ViewHolder.get(convertView, R.id.fav_headPic);
+        TextView name = (TextView) ViewHolder.get(convertView, R.id.fav_name);
+        TextView age = (TextView) ViewHolder.get(convertView, R.id.fav_age);
+        TextView manAge = (TextView) ViewHolder.get(convertView, R.id.fav_male_age);
+        TextView skillType = (TextView) ViewHolder.get(convertView, R.id.fav_skillType);
+        TextView collectcount = (TextView) ViewHolder.get(convertView, R.id.collectcount);
+        TextView mDistance = (TextView) ViewHolder.get(convertView, R.id.fav_distance);
+
+
+        ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE")
+                + msg.pinmemberavatar, headPic, mOptions);
+        name.setText(msg.pinmembername);
+
+        // Sex 0 fills fav_age and 1 fills fav_male_age; for 2 or an unknown value, recycled rows
+        // keep their earlier visibility.
+        switch (msg.pinmembersex) {
+            case 0:
+                age.setVisibility(View.VISIBLE);
+                manAge.setVisibility(View.INVISIBLE);
+                age.setText(msg.pinmemberage);
+                break;
+            case 1:
+                age.setVisibility(View.INVISIBLE);
+                manAge.setVisibility(View.VISIBLE);
+                manAge.setText(msg.pinmemberage);
+                break;
+            case 2:
+                break;
+        }
+        // pinmemberhits must stay a String; as an int, setText would treat it as a resource id.
+        collectcount.setText(msg.pinmemberhits);
+
+        // Metres to kilometres with two decimals: "980" is shown as "0.98". A null or non-numeric
+        // string throws here.
+        double distance = Double.parseDouble(msg.pinmembergpslong) / 1000;
+        DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+        String p = decimalFormat.format(distance);
+        mDistance.setText(String.format("%s千米", p));
+
+        return convertView;
+    }
+}

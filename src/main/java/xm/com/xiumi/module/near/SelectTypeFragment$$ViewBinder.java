@@ -1,0 +1,28 @@
+package xm.com.xiumi.module.near;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import xm.com.xiumi.R;
+
+public class SelectTypeFragment$$ViewBinder<T extends SelectTypeFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Both views are required, so the layout must contain both ids.
+    view = (View) finder.findRequiredView(source, R.id.bigTypeListview, "field 'bigTypeListview'");
+    target.bigTypeListview = (ListView) finder.castView(view, R.id.bigTypeListview, "field 'bigTypeListview'");
+    view = (View) finder.findRequiredView(source, R.id.smallTypelayout, "field 'smallTypelayout'");
+    target.smallTypelayout = (LinearLayout) finder.castView(view, R.id.smallTypelayout, "field 'smallTypelayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Cleared on unbind so the target drops its view references.
+    target.bigTypeListview = null;
+    target.smallTypelayout = null;
+  }
+}

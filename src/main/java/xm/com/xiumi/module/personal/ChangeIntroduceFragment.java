@@ -1,0 +1,168 @@
+/*
+ * Edits the personal introduction (sign) of the logged-in account, and also shows and sends the
+ * nickname. Fields are filled from the cached account when the view is built. The Save menu item
+ * posts both trimmed values as a profile update, and modityHandler handles the reply, with what 10
+ * for success and -10 for failure. After a success the introduction is stored locally only if it
+ * is at most 200 characters. In that case PrefModule saves the account, the IM nickname is
+ * refreshed and the activity closes; otherwise a length message is shown and the screen stays
+ * open.
+ */
+package xm.com.xiumi.module.personal;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xm.com.xiumi.R;
+import xm.com.xiumi.base.BaseFragment;
+import xm.com.xiumi.im.JpushModule;
+import xm.com.xiumi.module.login.Account;
+import xm.com.xiumi.module.login.AccountModule;
+import xm.com.xiumi.module.login.PrefModule;
+import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
+import xm.com.xiumi.util.StringUtils;
+import xm.com.xiumi.util.ToastUtil;
+
+public class ChangeIntroduceFragment extends BaseFragment {
+
+    /**
+     * Item id of the Save menu entry, matched in onOptionsItemSelected.
+     */
+    private static final int COMPLETE = 0x0100;
+    protected View mView;
+
+    private EditText nickName;
+    private EditText introduces;
+    private String introducesString;
+
+    private AccountModule accountModule = AccountModule.getModule();
+    private Handler modityHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            // The progress display started by iniProgress is dismissed before either outcome is
+            // handled.
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
+            switch (msg.what) {
+                case 10:
+                    final Account oldAccount = accountModule.getAccount();
+                    introducesString = introduces.getText().toString();
+
+                    // A 201-character text shows the length message, while exactly 200 is accepted
+                    // and saved.
+                    if(introducesString.length() > 200){
+                        ToastUtil.toast(getResources().getString(R.string.v_error_length_introduce));
+                    }else{
+                        // Only sign is written to the cached account; the nickname sent with the
+                        // request is not copied here.
+                        oldAccount.sign = introducesString;
+                        PrefModule.getModule().setAccountInfo(oldAccount);
+                        updateIMPersoninfo();
+                        getActivity().finish();
+                    }
+
+                    break;
+
+                case -10:
+                    Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+
+    private void updateIMPersoninfo() {
+        // The IM nickname is refreshed from the field text, which was sent in the same request.
+        JpushModule.getModule().updateNickName(nickName.getText().toString());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.activity_change_introduce, container, false);
+        initView();
+        return mView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add(0, COMPLETE, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            case COMPLETE:
+
+                UploadUserProfileRequest request = new UploadUserProfileRequest(modityHandler, buildParams());
+
+                request.doPostWithJson(UploadUserProfileRequest.class.getSimpleName());
+
+                iniProgress();
+                break;
+            default:
+                break;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void initView() {
+        introduces = (EditText) mView.findViewById(R.id.activity_change_introduce);
+        nickName = (EditText) mView.findViewById(R.id.activity_change_nickName);
+        // This reads the field before the account text is put into it; the handler reads the field
+        // again when the reply arrives.
+        introducesString = introduces.getText().toString();
+        Account account = accountModule.getAccount();
+        if (account != null) {
+            nickName.setText(accountModule.getUserName());
+            // An empty sign leaves the field blank.
+            introduces.setText(StringUtils.isEmpty(account.sign) ? "" : account.sign);
+        }
+    }
+
+    private JSONObject buildParams() {
+        Map<String, String> pMap = new HashMap<>();
+        // Both values are trimmed, and empty ones are dropped below, so an empty introduction is
+        // not sent at all.
+        pMap.put("sign", introduces.getText().toString().trim());
+        pMap.put("membername", nickName.getText().toString().trim());
+        JSONObject params = new JSONObject();
+        Iterator<String> itKeys = pMap.keySet().iterator();
+        String key;
+        try {
+            while (itKeys.hasNext()) {
+                key = itKeys.next();
+                if (StringUtils.isNotEmpty(pMap.get(key))) {
+                    params.put(key, pMap.get(key));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+}
