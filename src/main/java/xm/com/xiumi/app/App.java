@@ -89,8 +89,8 @@ public class App extends Application {
         initImageLoader();
         // Base URLs are stored in Global before any SDK starts, so later lookups of these keys
         // find them.
-        Global.putProperty("SERVICE_IP", "http://service.example/");
-        Global.putProperty("YXT_SERVICE", "http://service.example/");
+        Global.putProperty("SERVICE_IP", System.getProperty("xiumi.service", "http://service.example/"));
+        Global.putProperty("YXT_SERVICE", System.getProperty("xiumi.service", "http://service.example/"));
         // Format string with three %s slots, filled in order with token, member id and time.
         Global.putProperty("URL_TOKEN", "&token=%s&memberid=%s&time=%s");
         JMessageClient.init(getApplicationContext());

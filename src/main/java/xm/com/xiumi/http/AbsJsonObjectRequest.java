@@ -95,7 +95,7 @@ public abstract class AbsJsonObjectRequest {
         HttpRequestController.getController().cacelRequest(tag);
 
         //创建一个http的get请求
-        JsonObjectRequest httpGetRequest = new JsonObjectRequest(Request.Method.GET, mUrl, null, mSuccessListener, mErrorListener);
+        JsonObjectRequest httpGetRequest = new JsonObjectRequest(Request.Method.GET, mUrl, (JSONObject) null, mSuccessListener, mErrorListener);
         httpGetRequest.setTag(tag);
         //不缓存请求结果
         httpGetRequest.setShouldCache(false);
@@ -111,7 +111,7 @@ public abstract class AbsJsonObjectRequest {
         }
 
         //创建一个http的post请求
-        JsonObjectRequest httpPostRequest = new JsonObjectRequest(Request.Method.POST, mUrl, null, mSuccessListener, mErrorListener){
+        JsonObjectRequest httpPostRequest = new JsonObjectRequest(Request.Method.POST, mUrl, (JSONObject) null, mSuccessListener, mErrorListener){
             @Override
             public byte[] getBody(){
                 JSONObject params = AbsJsonObjectRequest.this.buildParams();

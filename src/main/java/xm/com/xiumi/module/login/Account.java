@@ -11,7 +11,7 @@ public class Account {
             mobile, money, online, phone,
             provinceid, provincename, qicq,
             regdate, score, sign,
-            smallclassname, status, truename, Password;
+            smallclassname, status, truename, Password, imgs;
     public int sex;
     public boolean isHide;
     public int istrue;

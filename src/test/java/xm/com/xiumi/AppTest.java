@@ -1,0 +1,168 @@
+package xm.com.xiumi;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.JMessageServer;
+import stubserver.BackendServer;
+import xm.com.xiumi.module.login.AccountModule;
+import xm.com.xiumi.module.login.PrefModule;
+import xm.com.xiumi.module.register.request.GetValCodeRequest;
+import xm.com.xiumi.module.register.request.RegisterRequest;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the Robolectric tests: one backend stand-in for the JVM (the app reaches it through the
+ * xiumi.service setting), fresh app singletons for each test, and a bounded wait for Volley's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer server;
+    private static int lastMobile = 0;
+
+    static {
+        try {
+            server = BackendServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("xiumi.service", server.baseUrl());
+    }
+
+    @Before
+    public void resetSingletons() throws Exception {
+        for (String name : new String[]{"xm.com.xiumi.global.NetModule.instance",
+                "xm.com.xiumi.module.login.PrefModule.module", "xm.com.xiumi.module.login.AccountModule.module",
+                "xm.com.xiumi.module.login.AccountModule.account", "xm.com.xiumi.http.HttpRequestController.mController",
+                "xm.com.xiumi.nav.MenuModule.module", "xm.com.xiumi.share.ShareModule.module",
+                "xm.com.xiumi.im.JpushModule.module", "xm.com.xiumi.im.tools.NativeImageLoader.instance"}) {
+            int dot = name.lastIndexOf('.');
+            Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        JMessageServer.reset();
+    }
+
+    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** A handler that keeps the messages a request sends it. */
+    protected static class Replies extends Handler {
+        public final List<Message> messages = new ArrayList<>();
+
+        public Replies() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Message copy = new Message();
+            copy.copyFrom(msg);
+            messages.add(copy);
+        }
+
+        public Message await() throws Exception {
+            waitFor("a reply", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !messages.isEmpty();
+                }
+            });
+            return messages.remove(0);
+        }
+    }
+
+    protected static String newMobile() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + ++lastMobile) % 100000000);
+    }
+
+    /** Registers a member through the app's own requests (SMS code, then reg), as RegisterActivity does, and to IM. */
+    protected static String registerMember(String password) throws Exception {
+        String mobile = newMobile();
+        Replies replies = new Replies();
+        new GetValCodeRequest(mobile, replies).doPostWithJson("code");
+        replies.await();
+        JSONObject params = new JSONObject();
+        params.put("mobile", mobile);
+        params.put("sms_code", server.smsCode(mobile));
+        params.put("password", password);
+        new RegisterRequest(params, replies).doPostWithJson("reg");
+        if (replies.await().what != 10) {
+            fail("registration refused");
+        }
+        JMessageClient.register(mobile, mobile, null);
+        return mobile;
+    }
+
+    /** Registers a member and logs it in through AccountModule, as LoginActivity does. */
+    protected static String loginNewMember() throws Exception {
+        String mobile = registerMember("123456");
+        AccountModule.getModule().login(mobile, "123456", "118.815196", "32.055043");
+        waitFor("login and the skill classes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PrefModule.getModule().getLoginState() == AccountModule.LOGIN_SUCCESS
+                        && PrefModule.getModule().getSkillTypes() != null;
+            }
+        });
+        return mobile;
+    }
+
+    /** The texts of the visible TextViews under the given view, in layout order. */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    protected static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            texts.add("[picture]");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
