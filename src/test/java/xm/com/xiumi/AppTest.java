@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,13 +40,13 @@ public abstract class AppTest {
     protected static BackendServer server;
     private static int lastMobile = 0;
 
-    static {
-        try {
+    /** Runs before Robolectric creates the App of the class's first test, so that App reads the setting. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (server == null) {
             server = BackendServer.start(0);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+            System.setProperty("xiumi.service", server.baseUrl());
         }
-        System.setProperty("xiumi.service", server.baseUrl());
     }
 
     @Before

@@ -27,10 +27,10 @@ public class StartApp extends AppTest {
         waitFor("the launcher's pictures", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.findViewById(R.id.adlayout).isShown();
+                return visibleTexts(activity).contains("[picture]");
             }
         });
-        System.out.println("Backend stand-in: " + server.baseUrl());
+        System.out.println("Backend stand-in: " + xm.com.xiumi.global.Global.getProperty("YXT_SERVICE"));
         System.out.println("Screen: " + activity.getClass().getName());
         System.out.println("Shows: " + visibleTexts(activity));
     }
