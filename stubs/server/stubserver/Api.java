@@ -200,7 +200,7 @@ class Api {
             m.put(k, "");
         }
         m.put("mobile", mobile);
-        m.put("membername", str(p, "membername").isEmpty() ? mobile : str(p, "membername"));
+        m.put("membername", str(p, "membername"));
         m.put("password", password);
         m.put("sex", "1");
         m.put("istrue", 0);
@@ -216,7 +216,7 @@ class Api {
     private JSONObject login(JSONObject p) {
         String name = str(p, "membername");
         JSONObject m = members.first("mobile", name);
-        if (m == null) {
+        if (m == null && !name.isEmpty()) {
             m = members.first("membername", name);
         }
         if (m == null) {
@@ -379,6 +379,9 @@ class Api {
                 : requestOrders.where("requestid", item.getString("id")).size());
         if (skill) {
             r.put("skillorders", String.valueOf(skillOrders.where("skillid", item.getString("id")).size()));
+        } else {
+            // the requirement detail shows its status as the count of deals ("已成交N单")
+            r.put("status", String.valueOf(requestOrders.where("requestid", item.getString("id")).size()));
         }
         r.put("tags", "");
         r.put("keywords", "");

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: an HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1 that
-// answers the app's ?n=api actions (see Api), serves uploads and the catalogue pictures under their relative paths, and the
+// answers the app's ?n=api actions (see Api), serves uploads, the catalogue pictures and the update download under their relative paths, and the
 // web pages the app opens (?n=home&a=qa.., ?n=home&a=userpolicy.., and the pages behind the urls it hands out).
 // Catalogue data (skill classes, areas, ads, guide pictures, icons, version, stories, the two pages) is catalogue.json beside it.
 package stubserver;
@@ -42,6 +42,7 @@ public class BackendServer {
         InputStream in = BackendServer.class.getResourceAsStream("catalogue.json");
         catalogue = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         addPictures(catalogue);
+        files.put(catalogue.getJSONObject("version").getString("android_url"), download());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         api = new Api(catalogue, files, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         server.createContext("/", new HttpHandler() {
@@ -71,6 +72,14 @@ public class BackendServer {
     public String smsCode(String mobile) {
         synchronized (api) {
             return api.lastSms.get(mobile);
+        }
+    }
+
+    /** The reason of the last report given with this contact mobile, or null (no request of the app reads reports back). */
+    public String reportContent(String mobile) {
+        synchronized (api) {
+            JSONObject report = api.reports.first("mobile", mobile);
+            return report == null ? null : report.getString("content");
         }
     }
 
@@ -176,6 +185,16 @@ public class BackendServer {
         } else if (node instanceof String && ((String) node).startsWith("catalogue/") && ((String) node).endsWith(".png")) {
             files.put((String) node, png(0x404040 | (node.hashCode() * 0x9E3779B9 & 0xBFBFBF)));
         }
+    }
+
+    /** The file the version info offers: 64 KB that are no Android package (the stand-in has no signed build to give). */
+    private static byte[] download() {
+        byte[] bytes = new byte[64 * 1024];
+        byte[] text = "XiuMi update stand-in: not an Android package\n".getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = text[i % text.length];
+        }
+        return bytes;
     }
 
     /** A 48x48 PNG of one RGB colour. */

@@ -547,7 +547,7 @@ public class MainActivity extends BaseActionbarTabActivityNew {
         pBar.show();
         // new Date() in the name makes each download a separate file; its toString includes spaces
         // and colons.
-        path = "/sdcard/xiumi/" + new Date() + new File(String.valueOf(fileName)).getName();
+        path = FileUtil.getRootFilesDir() + "/" + new Date() + new File(String.valueOf(fileName)).getName();
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.download(Global.getProperty("YXT_SERVICE") + url, path, true, true, new RequestCallBack<File>() {
             @Override

@@ -61,6 +61,24 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // State the app keeps in statics for the life of its process, which a test's JVM outlives.
+        for (String name : new String[]{"xm.com.xiumi.module.home.HomeFragment.types",
+                "xm.com.xiumi.module.home.HomeFragment.hotPeopleList", "xm.com.xiumi.module.home.adapter.IndexDynamicAdapter.beans",
+                "xm.com.xiumi.module.near.SelectTypeFragmentNew.types", "xm.com.xiumi.module.home.HotAllTypeFragment.types",
+                "xm.com.xiumi.module.userdetail.UserDetailActivity.isOpen", "xm.com.xiumi.module.near.NearListFragment.isOpened",
+                "xm.com.xiumi.module.near.NearListFragment.isFav", "xm.com.xiumi.module.near.NearListFragment.FOURCE_REFREASH",
+                "xm.com.xiumi.MainActivity.INSTANCE", "butterknife.internal.DebouncingOnClickListener.enabled"}) {
+            int dot = name.lastIndexOf('.');
+            Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+            field.setAccessible(true);
+            if (List.class.isAssignableFrom(field.getType()) && field.get(null) != null) {
+                ((List<?>) field.get(null)).clear();
+            } else if (field.getType() == boolean.class) {
+                field.set(null, name.endsWith("enabled"));
+            } else {
+                field.set(null, null);
+            }
+        }
         JMessageServer.reset();
     }
 
@@ -128,6 +146,7 @@ public abstract class AppTest {
     /** Registers a member and logs it in through AccountModule, as LoginActivity does. */
     protected static String loginNewMember() throws Exception {
         String mobile = registerMember("123456");
+        PrefModule.getModule().setLoginState(0);
         AccountModule.getModule().login(mobile, "123456", "118.815196", "32.055043");
         waitFor("login and the skill classes", new Callable<Boolean>() {
             @Override

@@ -46,7 +46,7 @@ public abstract class AbsListFragment<T> extends BaseFragment implements Adapter
 	 * Set when a request is sent and cleared in the handler, so scroll, refresh and more-click
 	 * never send a second request while one is pending.
 	 */
-	private boolean requesting = false;
+	protected boolean requesting = false;
 
     protected Handler mhandler = new Handler(){
         @Override
@@ -101,12 +101,11 @@ public abstract class AbsListFragment<T> extends BaseFragment implements Adapter
 		adapter = getAdapter();
 		adapter.setList(list);
 		listView.init(list, 0, adapter);
-		// The first request does not set requesting, so a refresh made before it answers can send
-		// a second one.
 		if (list != null && list.size() <= 0) {
 			listView.showLoading();
 			this.pageIndex = 1;
 			sendRequest(pageIndex);
+			requesting = true;
 		}
 		// When the fragment's view is rebuilt with data kept from before, this restores the
 		// more-to-load state without a network call.

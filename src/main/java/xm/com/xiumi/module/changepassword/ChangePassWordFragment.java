@@ -123,12 +123,10 @@ public class ChangePassWordFragment extends BaseFragment {
     private Handler codeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Starts the countdown on every result, failure included; a failure then relabels the
-            // button, but the next tick overwrites that text until the count ends.
-            startTiming();
             switch (msg.what) {
                 case 10:
                     ToastUtil.toast((String) msg.obj);
+                    startTiming();
                     break;
                 case -10:
                     ToastUtil.toast((String) msg.obj);
@@ -151,7 +149,7 @@ public class ChangePassWordFragment extends BaseFragment {
         mobileStr = tellNumb.getText().toString();
         boolean flag = false;
         if (StringUtils.isEmpty(mobileStr)) {
-            ToastUtil.toast(getResources().getString(R.string.v_error_format_phone));
+            ToastUtil.toast(getResources().getString(R.string.v_error_empty_phone));
         } else if (!ValitateUtils.validate(mobileStr,
                 "^(0|86|17951)?(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57])[0-9]{8}$")) {
             ToastUtil.toast(getResources().getString(R.string.v_error_format_phone));

@@ -161,6 +161,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private Handler adHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) return; // the page was left: its views are unbound
             switch (msg.what) {
                 case 10:
                     List<AdBean> temp = (List<AdBean>) msg.obj;
@@ -195,6 +196,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private Handler typeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) return; // the page was left: its views are unbound
             switch (msg.what) {
                 case 10:
                     List<SkillTypeBean> temp = (List<SkillTypeBean>) msg.obj;
@@ -244,20 +246,17 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 case 10:
                     IndexPager_Dynamic++;
                     List<DynamicRequestBean> temp = (List<DynamicRequestBean>) msg.obj;
-                    // With ||, this branch is taken whenever temp is non-null. A null temp goes on
-                    // to evaluate temp.size().
-                    if (temp != null || temp.size() > 0) {
+                    if (temp != null && temp.size() > 0) {
                         // The page is handed to the adapter through setList rather than appended
                         // here. Whether earlier pages are kept depends on IndexDynamicAdapter.
                         mDynamicAdapter.setList(temp);
                         mDynamicAdapter.notifyDataSetChanged();
                     }
-                    // An empty page shows the end-of-list toast and leaves isRefresh false, so no
-                    // further dynamic request is sent until a refresh or another reply resets it.
+                    // An empty page shows the end-of-list toast; a refresh can still start over.
+                    isRefresh = true;
                     if (temp.size() == 0) {//没有数据了
                         ToastUtil.toast("已到底部,没有更多数据啦~");
                     } else {
-                        isRefresh = true;
                         isFinish = true;
                     }
                     break;
@@ -275,9 +274,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 case 10:
                     IndexPage_HotPeople++;
                     List<NearBean> temp = (List<NearBean>) msg.obj;
-                    // Same || condition as the dynamic handler: any non-null reply is appended to
-                    // the shared list.
-                    if (temp != null || temp.size() > 0) {
+                    if (temp != null && temp.size() > 0) {
                         hotPeopleList.addAll(temp);
                         mHotSkillAdapter.notifyDataSetChanged();
                     }
@@ -294,7 +291,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
     };
 
-    private AllTypeBean allTypeBean;
+    private static AllTypeBean allTypeBean;
     /**
      * Stores the "all categories" entry that TypeAdapter draws at position 7. It stays null until
      * this reply arrives.
@@ -317,6 +314,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private Handler showHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) return; // the page was left: its views are unbound
             switch (msg.what) {
                 case 10:
                     showMeList = (List<ShowMeBean>) msg.obj;
@@ -512,7 +510,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 获取所有动态
      */
     private void getDynamic() {
-        // Marks a request as in flight. Only a successful, non-empty reply in mhandler clears it.
+        // Marks a request as in flight. Only a successful reply in mhandler clears it.
         isRefresh = false;
         GetDynamicRequest request = new GetDynamicRequest(IndexPager_Dynamic, mhandler);
         request.doPostWithJson(GetDynamicRequest.class.getSimpleName());
@@ -531,7 +529,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     private void getHotTypes() {
         // The all-category request runs alongside the hot-type request. If the hot types arrive
-        // first, TypeAdapter can draw position 7 while allTypeBean is still null.
+        // first, TypeAdapter draws position 7 with the loading picture only.
         GetAllTypeRequest request_ = new GetAllTypeRequest(allTypeHandler);
         request_.doGet(GetAllTypeRequest.class.getSimpleName());
 
@@ -585,7 +583,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 AllTypeBean bean = allTypeBean;
                 // Memory caching is turned off for the "all" icon, so it is fetched again on each
                 // bind.
-                Picasso.with(getContext()).load(Global.getProperty("YXT_SERVICE") + bean.all_class_pic)
+                Picasso.with(getContext()).load(bean == null ? null : Global.getProperty("YXT_SERVICE") + bean.all_class_pic)
                         .placeholder(R.drawable.icon_loading)
                         .error(R.drawable.icon_load_fail)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
@@ -724,8 +722,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     public void onDestroyView() {
         // Stops the banner loop before the views are cleared, so a pending tick cannot touch a
-        // null viewPager. Other handlers are not cleared, and a late reply would reach the unbound
-        // fields.
+        // null viewPager. Other handlers are not cleared; a late reply of the ads, categories or
+        // stories finds no view and is dropped.
         countHandler.removeMessages(0);
         super.onDestroyView();
         // Sets every @Bind field to null through the generated binder below.

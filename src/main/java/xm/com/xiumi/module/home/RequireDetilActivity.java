@@ -300,7 +300,7 @@ public class RequireDetilActivity extends BaseActivity {
                 finish();
             } else {
                 Intent intent = new Intent(this, UserDetailActivity.class);
-                intent.putExtra("MemberID", bean.memberid);
+                intent.putExtra("memberid", bean.memberid);
                 intent.putExtra("Mobile", bean.mobile);
                 startActivity(intent);
             }
@@ -386,7 +386,7 @@ public class RequireDetilActivity extends BaseActivity {
                     intent.putExtra("picview_res", pics);
                     // The viewer receives the whole path list plus the tapped index so it can open
                     // on that picture.
-                    intent.putExtra("NOWPAGER", position);
+                    intent.putExtra("NOWPAGER", "" + position);
                     context.startActivity(intent);
                 }
             });

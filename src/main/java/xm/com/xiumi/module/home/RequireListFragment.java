@@ -54,11 +54,14 @@ public class RequireListFragment extends AbsListFragment<RequireBean> {
 
     public void searchRequest(String keyword) {
         this.keyWord = keyword;
-        // Resets to the first page for the new keyword; the post-increment sends page 1 and leaves
-        // pageIndex at 2 for the next load.
+        // Resets to the first page for the new keyword, as a refresh does: a pending first load
+        // already brings page 1, and the handler advances pageIndex when it arrives.
         pageIndex = 1;
         listView.showRefreshing();
-        sendRequest(pageIndex++);
+        if (!requesting) {
+            sendRequest(pageIndex);
+            requesting = true;
+        }
     }
 
     //请求接口

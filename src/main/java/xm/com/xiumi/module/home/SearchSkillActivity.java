@@ -95,9 +95,10 @@ public class SearchSkillActivity extends BaseActivity {
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the key-down event (action 0) starts a search, so a key's up event does not
-                // search a second time; returning false lets the editor keep its default handling.
-                if (event.getAction() == 0) {
+                // The keyboard's search action (no event) or the key-down event (action 0) starts a
+                // search, so a key's up event does not search a second time; returning false lets
+                // the editor keep its default handling.
+                if (event == null || event.getAction() == 0) {
                     InputMethodManager imm = (InputMethodManager) search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     keyword = search.getText().toString();
                     if (imm.isActive()) {

@@ -1,6 +1,8 @@
 package xm.com.xiumi.module.interactivelist;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,9 +24,23 @@ public class ClickGoodListFragment extends AbsListFragment<ClickGoodBean> {
      */
     private static final String STATUS = "1";
 
+    /**
+     * Hands the reply to the list; a page also shows the total that came with it on this tab,
+     * which is the chosen one while the fragment is shown.
+     */
+    private Handler countHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            mhandler.handleMessage(msg);
+            if (msg.what == 10 && isAdded()) {
+                ((InteractiveListActivity) getActivity()).clickText.setText("" + GetClickGoodRequest.count);
+            }
+        }
+    };
+
     @Override
     public void sendRequest(int pageCurrent) {
-        GetClickGoodRequest request = new GetClickGoodRequest(mhandler, InteractiveListActivity.id, pageCurrent, STATUS);
+        GetClickGoodRequest request = new GetClickGoodRequest(countHandler, InteractiveListActivity.id, pageCurrent, STATUS);
         request.doPostWithJson(GetClickGoodRequest.class.getSimpleName());
     }
 

@@ -1,6 +1,8 @@
 package xm.com.xiumi.module.interactivelist;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,9 +19,23 @@ import xm.com.xiumi.module.userdetail.UserDetailActivity;
  */
 public class CollectListFragment extends AbsListFragment<CollectBean> {
 
+    /**
+     * Hands the reply to the list; a page also shows the total that came with it on this tab,
+     * which is the chosen one while the fragment is shown.
+     */
+    private Handler countHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            mhandler.handleMessage(msg);
+            if (msg.what == 10 && isAdded()) {
+                ((InteractiveListActivity) getActivity()).collectText.setText(GetCollectRequest.count);
+            }
+        }
+    };
+
     @Override
     public void sendRequest(int pageCurrent) {
-        GetCollectRequest request = new GetCollectRequest(mhandler, InteractiveListActivity.id, pageCurrent);
+        GetCollectRequest request = new GetCollectRequest(countHandler, InteractiveListActivity.id, pageCurrent);
         request.doPostWithJson(GetCollectRequest.class.getSimpleName());
     }
 

@@ -1,6 +1,8 @@
 package xm.com.xiumi.module.interactivelist;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,9 +24,23 @@ public class TuCaoFragment extends AbsListFragment<TuCaoBean> {
      */
     private static final String STATUS = "2";
 
+    /**
+     * Hands the reply to the list; a page also shows the total that came with it on this tab,
+     * which is the chosen one while the fragment is shown.
+     */
+    private Handler countHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            mhandler.handleMessage(msg);
+            if (msg.what == 10 && isAdded()) {
+                ((InteractiveListActivity) getActivity()).tuCaoText.setText("" + GetTuCaoRequest.count);
+            }
+        }
+    };
+
     @Override
     public void sendRequest(int pageCurrent) {
-        GetTuCaoRequest request = new GetTuCaoRequest(mhandler, InteractiveListActivity.id, pageCurrent, STATUS);
+        GetTuCaoRequest request = new GetTuCaoRequest(countHandler, InteractiveListActivity.id, pageCurrent, STATUS);
         request.doPostWithJson(GetTuCaoRequest.class.getSimpleName());
     }
 

@@ -1,6 +1,8 @@
 package xm.com.xiumi.module.login;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -11,8 +13,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import xm.com.xiumi.R;
 import xm.com.xiumi.base.BaseActivity;
+import xm.com.xiumi.module.feedback.request.FeedBackRequset;
 import xm.com.xiumi.util.StringUtils;
 import xm.com.xiumi.util.ValitateUtils;
 
@@ -61,6 +67,30 @@ public class LoginFeedBackActivity extends BaseActivity {
     @OnClick(R.id.feedback)
     public void feedback(View v) {
         if (validateData()) {
+            JSONObject params = new JSONObject();
+            try {
+                params.put("mobile", phone.getText().toString().trim());
+                params.put("content", feedBackInfo.getText().toString().trim());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            FeedBackRequset request = new FeedBackRequset(params, handler);
+            request.doPostWithJson(FeedBackRequset.class.getSimpleName());
         }
     }
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 10:
+                    Toast.makeText(LoginFeedBackActivity.this, "反馈成功，感谢您的意见", Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
+                default:
+                    Toast.makeText(LoginFeedBackActivity.this, "反馈失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    };
 }

@@ -1,11 +1,10 @@
 /*
  * Edits the personal introduction (sign) of the logged-in account, and also shows and sends the
  * nickname. Fields are filled from the cached account when the view is built. The Save menu item
- * posts both trimmed values as a profile update, and modityHandler handles the reply, with what 10
- * for success and -10 for failure. After a success the introduction is stored locally only if it
- * is at most 200 characters. In that case PrefModule saves the account, the IM nickname is
- * refreshed and the activity closes; otherwise a length message is shown and the screen stays
- * open.
+ * refuses an introduction over 200 characters with a length message, and otherwise posts both
+ * trimmed values as a profile update. modityHandler handles the reply, with what 10 for success
+ * and -10 for failure. After a success PrefModule saves the account with the introduction, the IM
+ * nickname is refreshed and the activity closes.
  */
 package xm.com.xiumi.module.personal;
 
@@ -67,18 +66,12 @@ public class ChangeIntroduceFragment extends BaseFragment {
                     final Account oldAccount = accountModule.getAccount();
                     introducesString = introduces.getText().toString();
 
-                    // A 201-character text shows the length message, while exactly 200 is accepted
-                    // and saved.
-                    if(introducesString.length() > 200){
-                        ToastUtil.toast(getResources().getString(R.string.v_error_length_introduce));
-                    }else{
-                        // Only sign is written to the cached account; the nickname sent with the
-                        // request is not copied here.
-                        oldAccount.sign = introducesString;
-                        PrefModule.getModule().setAccountInfo(oldAccount);
-                        updateIMPersoninfo();
-                        getActivity().finish();
-                    }
+                    // Only sign is written to the cached account; the nickname sent with the
+                    // request is not copied here.
+                    oldAccount.sign = introducesString;
+                    PrefModule.getModule().setAccountInfo(oldAccount);
+                    updateIMPersoninfo();
+                    getActivity().finish();
 
                     break;
 
@@ -115,6 +108,12 @@ public class ChangeIntroduceFragment extends BaseFragment {
         switch (item.getItemId()) {
 
             case COMPLETE:
+                // A 201-character text shows the length message and is not sent, while exactly
+                // 200 is accepted and saved.
+                if (introduces.getText().toString().length() > 200) {
+                    ToastUtil.toast(getResources().getString(R.string.v_error_length_introduce));
+                    break;
+                }
 
                 UploadUserProfileRequest request = new UploadUserProfileRequest(modityHandler, buildParams());
 

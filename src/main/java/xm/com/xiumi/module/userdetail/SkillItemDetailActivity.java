@@ -370,7 +370,7 @@ public class SkillItemDetailActivity extends BaseActivity {
                 finish();
             } else {
                 Intent intent = new Intent(SkillItemDetailActivity.this, UserDetailActivity.class);
-                intent.putExtra("MemberID", info.memberid);
+                intent.putExtra("memberid", info.memberid);
                 intent.putExtra("Mobile", info.mobile);
                 startActivity(intent);
             }
@@ -501,7 +501,7 @@ public class SkillItemDetailActivity extends BaseActivity {
                 public void onClick(View view) {
                     Intent intent = new Intent(SkillItemDetailActivity.this, PicViewActivity.class);
                     intent.putExtra("picview_res", pics);
-                    intent.putExtra("NOWPAGER", position);
+                    intent.putExtra("NOWPAGER", "" + position);
                     context.startActivity(intent);
                 }
             });

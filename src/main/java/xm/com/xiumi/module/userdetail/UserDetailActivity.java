@@ -361,14 +361,15 @@ public class UserDetailActivity extends BaseActivity {
 
 
     /**
-     * The chat target is the member's mobile. An empty mobile, or one equal to the logged-in user
-     * name, stops with a toast. The button's top-right screen point goes to ChatActivity as
-     * reveal_start_location, and overridePendingTransition(0, 0) turns off the system transition.
+     * The chat target is the member's mobile. A profile not loaded, an empty mobile, or one equal
+     * to the logged-in user name, stops with a toast. The button's top-right screen point goes to
+     * ChatActivity as reveal_start_location, and overridePendingTransition(0, 0) turns off the
+     * system transition.
      */
     @OnClick(R.id.req_detail_chat)
     public void talk(TextView talk){
         if(detailBean !=null){
-            String targetID = detailBean.member.mobile ;
+            String targetID = detailBean.member == null ? null : detailBean.member.mobile ;
             if (TextUtils.isEmpty(targetID)) {
                 ToastUtil.toast("获取用户信息错误");
                 return ;
@@ -439,17 +440,20 @@ public class UserDetailActivity extends BaseActivity {
             switch (msg.what) {
                 case -10:
 
-                    new AlertDialog.Builder(UserDetailActivity.this).setMessage("取消关注成功").setPositiveButton("操作失败！", null).setCancelable(false).show();
+                    new AlertDialog.Builder(UserDetailActivity.this).setMessage("操作失败！").setPositiveButton("确定", null).setCancelable(false).show();
+                    // Restores what favourite showed before the refused request.
                     if (TextUtils.isEmpty(detailBean.member.fav)) {
-                        hits--;
-                        ivFav.setBackgroundResource(R.drawable.ic_people_focus);
-                        detailBean.member.fav = "";
-                        tvFavCount.setText("关注");
-                    } else {
                         hits++;
+                        ivFav.setBackgroundResource(R.drawable.ic_people_focus);
+                        detailBean.member.fav = "fav";
+                        tvFavCount.setText("已关注");
+                        NearListFragment.isFav = true;
+                    } else {
+                        hits--;
                         ivFav.setBackgroundResource(R.drawable.xihuan);
                         detailBean.member.fav = "";
-                        tvFavCount.setText("已关注");
+                        tvFavCount.setText("关注");
+                        NearListFragment.isFav = false;
                     }
                     break;
 

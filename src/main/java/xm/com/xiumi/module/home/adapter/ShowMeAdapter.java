@@ -13,6 +13,7 @@ import xm.com.xiumi.base.AbsAdapter;
 import xm.com.xiumi.global.Global;
 import xm.com.xiumi.global.ViewHolder;
 import xm.com.xiumi.module.home.bean.ShowMeBean;
+import xm.com.xiumi.util.Utils;
 
 /**
  * 小觅秀秀列表：标题、图片、内容、日期
@@ -36,7 +37,7 @@ public class ShowMeAdapter extends AbsAdapter<ShowMeBean> {
         title.setText(bean.title);
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE") + bean.pic, pic, mOptions);
         content.setText(bean.content);
-        date.setText(bean.createdate);
+        date.setText(Utils.timestampToDate(bean.createdate));
         return convertView;
     }
 }

@@ -118,9 +118,8 @@ public class MyRequireListFragment extends AbsListFragment<MyRequireBean> implem
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Returning false lets the normal click handling still run after the long press.
         menuDialog.show();
         requireBean = list.get(position);
-        return false;
+        return true;
     }
 }

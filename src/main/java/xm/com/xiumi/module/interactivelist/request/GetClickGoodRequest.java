@@ -61,6 +61,7 @@ public class GetClickGoodRequest extends AbsJsonObjectRequest {
             List<ClickGoodBean> clickGoodList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<ClickGoodBean>>() {
             });
             msg.what = 10;
+            msg.arg1 = count;
             msg.obj = clickGoodList;
             mhandler.sendMessage(msg);
         } catch (Exception e) {

@@ -57,10 +57,11 @@ public class GetCollectRequest extends AbsJsonObjectRequest {
             List<CollectBean> collectList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<CollectBean>>() {
             });
             msg.what = 10;
+            msg.arg1 = response.getInt("TotalCount");
             msg.obj = collectList;
             mhandler.sendMessage(msg);
-            // Set only after the message is sent, so the handler may still read the previous total
-            // when it gets the list.
+            // Set after the message is sent, but before the handler runs on the main looper, so the
+            // handler reads this total.
             count = response.getString("TotalCount");
         } catch (Exception e) {
             e.printStackTrace();

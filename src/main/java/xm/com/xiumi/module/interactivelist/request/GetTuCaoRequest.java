@@ -61,6 +61,7 @@ public class GetTuCaoRequest extends AbsJsonObjectRequest {
             List<TuCaoBean> clickGoodList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<TuCaoBean>>() {
             });
             msg.what = 10;
+            msg.arg1 = count;
             msg.obj = clickGoodList;
             mhandler.sendMessage(msg);
         } catch (Exception e) {

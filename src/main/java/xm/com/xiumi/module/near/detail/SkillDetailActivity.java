@@ -136,7 +136,7 @@ public class SkillDetailActivity extends BaseActivity {
                 if (SkillDetailActivity.this.info != null) {
                     list.add(info.avatar);
                 }
-                intent.putStringArrayListExtra("picview_res", list);
+                intent.putExtra("picview_res", list.toArray(new String[list.size()]));
                 startActivity(intent);
             }
         });

@@ -1,0 +1,157 @@
+package xm.com.xiumi.module.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import xm.com.xiumi.MainActivity;
+import xm.com.xiumi.R;
+import xm.com.xiumi.module.PicViewActivity;
+import xm.com.xiumi.module.userdetail.SkillItemDetailActivity;
+import xm.com.xiumi.module.userdetail.UserDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeFragmentTest extends HomeAppTest {
+
+    private static final String END = "已到底部,没有更多数据啦~";
+    private MainActivity main;
+    private View home;
+
+    private void openHome() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        home = main.getSupportFragmentManager().findFragmentById(R.id.layout_content).getView();
+        waitFor("the home page", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows() > 0 && ((GridView) home.findViewById(R.id.hot_gridview)).getCount() == 8;
+            }
+        });
+    }
+
+    private ListView list() {
+        return (ListView) home.findViewById(R.id.show_list);
+    }
+
+    private int rows() {
+        return list().getAdapter().getCount();
+    }
+
+    /** The position of the shown row with the text. */
+    private int rowWith(String text) {
+        for (int i = 0; i < list().getChildCount(); i++) {
+            if (visibleTexts(list().getChildAt(i)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private Intent tap(View view) {
+        view.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeShowsPagingAdsCategoriesStoriesAndTheLatestSkills() throws Exception {
+        loginNewMember();
+        String skill = publish("4", "游泳", "游泳课" + System.nanoTime(), "80", "");
+        openHome();
+
+        ViewPager ads = (ViewPager) home.findViewById(R.id.viewPager);
+        idleFor(4100);
+        assertEquals(1, ads.getCurrentItem());
+        Intent page = tap(ads.getChildAt(0).findViewById(R.id.img_pic));
+        assertEquals(ADtoWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("UrlFromAD").contains("?n=home&a=show&c=home_kv&id="));
+
+        GridView grid = (GridView) home.findViewById(R.id.hot_gridview);
+        assertEquals("[[picture], 全部分类]", visibleTexts(grid.getChildAt(7)).toString());
+        assertEquals("全部分类", tap(grid.getChildAt(7)).getStringExtra("ClassName"));
+        Intent big = tap(home.findViewById(R.id.hot_imageview1));
+        assertEquals("教育培训 13", big.getStringExtra("ClassName") + " " + big.getStringExtra("ClassID"));
+        assertEquals(ShowMeActivity.class.getName(), tap(home.findViewById(R.id.showme_showshow)).getComponent().getClassName());
+        rowWith(skill);
+    }
+
+    /** Drags the pull layout by dy pixels: down from the top refreshes, up from the bottom loads more. */
+    private void drag(int dy) {
+        idleFor(1100); // the last result hides
+        ViewGroup layout = (ViewGroup) home.findViewById(R.id.pull_to_refresh_index);
+        layout.getChildAt(0).scrollTo(0, dy > 0 ? 0 : ((ViewGroup) layout.getChildAt(0)).getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 100, 400 + dy * Math.min(i, 10) / 10, 0));
+        }
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPagesToTheEndAndPullingDownStartsOver() throws Exception {
+        loginNewMember();
+        for (int i = 0; i < 11; i++) {
+            publish("5", "网店装修", "网店装修" + i, "100", "");
+        }
+        openHome();
+        assertEquals(10, rows());
+        while (!END.equals(latestToast())) {
+            final int before = rows();
+            drag(-1000);
+            waitFor("a page", new Callable<Boolean>() {
+                public Boolean call() {
+                    return rows() > before || END.equals(latestToast());
+                }
+            });
+        }
+        assertTrue(rows() > 10);
+
+        drag(1000);
+        waitFor("the first page again", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows() == 10;
+            }
+        });
+    }
+
+    /** Builds the screen the intent names and waits until it shows the text. */
+    private void opens(Intent intent, Class<? extends Activity> screen, final String text) throws Exception {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        final Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return visibleTexts(opened).contains(text);
+            }
+        });
+    }
+
+    @Test
+    public void aSkillRowOpensTheSkillAPictureTheViewerAndAHotPersonTheProfile() throws Exception {
+        String name = member("琴师" + System.nanoTime() % 100000, "118.8", "32.05");
+        String skill = publish("7", "钢琴", "钢琴课" + System.nanoTime(), "150", "catalogue/class7.png|catalogue/class12.png");
+        openHome();
+
+        int row = rowWith(skill);
+        opens(tap(((ViewGroup) list().getChildAt(row).findViewById(R.id.pictures_show)).getChildAt(1)),
+                PicViewActivity.class, "2 / 2");
+        list().performItemClick(list().getChildAt(row), row, row);
+        opens(shadowOf(main).getNextStartedActivity(), SkillItemDetailActivity.class, skill);
+
+        home.findViewById(R.id.hot_like).performClick();
+        idleFor(100);
+        row = rowWith(name);
+        list().performItemClick(list().getChildAt(row), row, row);
+        opens(shadowOf(main).getNextStartedActivity(), UserDetailActivity.class, name);
+    }
+}

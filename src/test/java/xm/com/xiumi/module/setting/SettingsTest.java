@@ -1,0 +1,99 @@
+package xm.com.xiumi.module.setting;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.JMessageServer;
+import xm.com.xiumi.R;
+import xm.com.xiumi.im.JpushModule;
+import xm.com.xiumi.module.login.AccountModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Settings (设置), opened from the Mine page: the version, the hide switch and clearing the cache (log out is SettingActivityTest's). */
+public class SettingsTest extends MineJobs {
+
+    private static SettingActivity openSettings() {
+        return Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    }
+
+    private static boolean hideSwitchOn(SettingActivity settings) {
+        return ((CompoundButton) settings.findViewById(R.id.setting_hide)).isChecked();
+    }
+
+    private static void toggleAndWait(SettingActivity settings, final boolean hidden) throws Exception {
+        click(settings.findViewById(R.id.setting_hide));
+        waitFor("the status change", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AccountModule.getModule().getAccount().isHide == hidden;
+            }
+        });
+    }
+
+    @Test
+    public void showsTheVersionAndTheHideSwitchHidesTheMemberOnTheServerAndShowsHimAgain() throws Exception {
+        String me = loginNewMember();
+        SettingActivity settings = openSettings();
+        assertEquals("1.0", ((TextView) settings.findViewById(R.id.setting_version)).getText().toString());
+        assertFalse(hideSwitchOn(settings));
+
+        toggleAndWait(settings, true);
+        logIn(me);
+        assertTrue("the server keeps him hidden", AccountModule.getModule().getAccount().isHide);
+        settings = openSettings();
+        assertTrue(hideSwitchOn(settings));
+
+        toggleAndWait(settings, false);
+        logIn(me);
+        assertFalse(AccountModule.getModule().getAccount().isHide);
+        assertFalse(hideSwitchOn(openSettings()));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesBothImageCachesAndTheConversations() throws Exception {
+        final String me = loginNewMember();
+        JpushModule.getModule().loginToIM();
+        waitFor("IM login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return me.equals(JMessageServer.loggedInUser());
+            }
+        });
+        JMessageServer.receiveTextMessage(registerMember("123456"), "你好");
+        String uri = server.baseUrl() + "upload/avatar.png";
+        ImageLoader.getInstance().getMemoryCache().put(uri + "_4x4", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ImageLoader.getInstance().getDiskCache().save(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}), null);
+        File cached = ImageLoader.getInstance().getDiskCache().get(uri);
+        assertTrue(cached.exists());
+        assertEquals(1, JMessageClient.getConversationList().size());
+
+        SettingActivity settings = openSettings();
+        click(settings.findViewById(R.id.layout_cache));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+        assertFalse(cached.exists());
+        assertTrue(JMessageClient.getConversationList().isEmpty());
+    }
+}
