@@ -1,11 +1,11 @@
 package xm.com.xiumi.module.favourite;
 
-import xm.com.xiumi.module.personal.PersonalActivity;
+import xm.com.xiumi.base.FragmentHostActivity;
 
 /**
- * 我的关注: FavouriteListFragment in the PersonalActivity host.
+ * 我的关注: FavouriteListFragment in its host.
  */
-public class FavouriteActivity extends PersonalActivity {
+public class FavouriteActivity extends FragmentHostActivity {
     public FavouriteActivity() {
         super("我的关注", new FavouriteListFragment());
     }

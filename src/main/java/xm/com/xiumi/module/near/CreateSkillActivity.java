@@ -1,45 +1,13 @@
 package xm.com.xiumi.module.near;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-
-import xm.com.xiumi.R;
-import xm.com.xiumi.base.BaseActivity;
+import xm.com.xiumi.base.FragmentHostActivity;
 
 /**
- * Desc：发布技能. Hosts CreateSkillFragment, which reads this activity's extras classid,
- * smallclassid, classname and smallclassname; the camera, album and crop results it asks for come
- * back to it through the fragment manager.
+ * Desc：发布技能. CreateSkillFragment in its host; the fragment reads this activity's extras classid,
+ * smallclassid, classname and smallclassname.
  */
-public class CreateSkillActivity extends BaseActivity {
-    private CreateSkillFragment fragment;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
-        }
-        getSupportActionBar().setDisplayShowHomeEnabled(false);
-        getSupportActionBar().setDisplayUseLogoEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        setTitle("发布技能");
-        fragment = new CreateSkillFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, fragment).commit();
-    }
-
-    /**
-     * Back closes the picture pop-up first when it is open.
-     */
-    @Override
-    public void onBackPressed() {
-        if (fragment != null && fragment.isShowing()) {
-            fragment.popMiss();
-            return;
-        }
-        super.onBackPressed();
+public class CreateSkillActivity extends FragmentHostActivity {
+    public CreateSkillActivity() {
+        super("发布技能", new CreateSkillFragment());
     }
 }

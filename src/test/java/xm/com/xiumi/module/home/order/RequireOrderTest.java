@@ -31,9 +31,9 @@ public class RequireOrderTest extends AppTest {
     }
 
     static void order(RequireOrderActivity order, String address, String content) {
-        ((TextView) order.findViewById(R.id.order_address)).setText(address);
-        ((TextView) order.findViewById(R.id.order_content)).setText(content);
-        order.findViewById(R.id.btn_order).performClick();
+        ((TextView) order.findViewById(R.id.book_address)).setText(address);
+        ((TextView) order.findViewById(R.id.book_content)).setText(content);
+        order.findViewById(R.id.btn_book).performClick();
     }
 
     /** The orders GetMyOrdersRequest lists for the logged-in member: "" = those I made, my id = those of my requirements. */
@@ -51,11 +51,11 @@ public class RequireOrderTest extends AppTest {
         newMember();
         String taker = AccountModule.getModule().getMemberID();
         RequireOrderActivity order = open(id);
-        order.findViewById(R.id.order_date).performClick();
+        order.findViewById(R.id.book_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2030, 0, 15);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("2030-01-15", ((TextView) order.findViewById(R.id.order_date)).getText().toString());
+        assertEquals("2030-01-15", ((TextView) order.findViewById(R.id.book_date)).getText().toString());
         order(order, "南京路1号", "周末上午");
         awaitToast("预约成功");
         assertTrue(order.isFinishing());

@@ -24,15 +24,14 @@ import xm.com.xiumi.util.StringUtils;
 
 /**
  * Desc：预约技能. A form for the address, the date and the content of a booking of the skill in
- * extra "ID", sent with AddBookRequest. The date goes out as epoch seconds, as the order screens
- * read thedate.
+ * extra "ID", sent with AddBookRequest (RequireOrderActivity sends the same form for a
+ * requirement). The date goes out as epoch seconds, as the order screens read thedate.
  */
 public class SkillBookActivity extends BaseActivity {
     private EditText address;
     private TextView date;
     private EditText content;
 
-    private String skillId;
     /**
      * The chosen day in epoch seconds; empty until a date is picked, and then not sent.
      */
@@ -51,7 +50,6 @@ public class SkillBookActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("预约");
 
-        skillId = getIntent().getStringExtra("ID");
         address = (EditText) findViewById(R.id.book_address);
         date = (TextView) findViewById(R.id.book_date);
         content = (EditText) findViewById(R.id.book_content);
@@ -91,14 +89,19 @@ public class SkillBookActivity extends BaseActivity {
             Toast.makeText(this, "请输入预约内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        AddBookRequest request = new AddBookRequest(skillId, AccountModule.getModule().getUserMobile(),
-                address.getText().toString(), content.getText().toString(), thedate, handler);
-        request.doPostWithJson(AddBookRequest.class.getSimpleName());
+        send(address.getText().toString(), content.getText().toString(), thedate, handler);
         mProgressDialog.show();
     }
 
+    protected void send(String address, String content, String thedate, Handler handler) {
+        AddBookRequest request = new AddBookRequest(getIntent().getStringExtra("ID"), AccountModule.getModule().getUserMobile(),
+                address, content, thedate, handler);
+        request.doPostWithJson(AddBookRequest.class.getSimpleName());
+    }
+
     /**
-     * 10 = booked: toast and close; -10 = refused. Network failures are toasted by the request.
+     * 10 = booked: toast and close; -10 = refused, with the server's Msg when the request passes it on.
+     * Network failures are toasted by the request.
      */
     private Handler handler = new Handler() {
         @Override
@@ -112,7 +115,7 @@ public class SkillBookActivity extends BaseActivity {
                     finish();
                     break;
                 case -10:
-                    Toast.makeText(App.getAppContext(), "预约失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), msg.obj == null ? "预约失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
