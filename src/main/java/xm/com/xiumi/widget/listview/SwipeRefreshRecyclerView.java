@@ -128,8 +128,7 @@ public class SwipeRefreshRecyclerView<T> extends LinearLayout implements SwipeRe
         emptySwipeRefreshlayout.setSize(SwipeRefreshLayout.LARGE);
         emptySwipeRefreshlayout.setOnRefreshListener(this);
 
-        final FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(mContext);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager linearLayoutManager = createLayoutManager();
         recycleview.setLayoutManager(linearLayoutManager);
         recycleview.setAdapter(mAdapter);
         recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -162,6 +161,15 @@ public class SwipeRefreshRecyclerView<T> extends LinearLayout implements SwipeRe
         });
         // init ends in the refreshing state, so the first onDataChanged replaces the list.
         showRefreshing();
+    }
+
+    /**
+     * The list's layout manager, made in init: vertical, measuring all items.
+     */
+    protected LinearLayoutManager createLayoutManager() {
+        FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(mContext);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        return linearLayoutManager;
     }
 
     public void showRefreshing() {
