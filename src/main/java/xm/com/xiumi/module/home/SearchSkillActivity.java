@@ -96,8 +96,9 @@ public class SearchSkillActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard's search action (no event) or the key-down event (action 0) starts a
-                // search, so a key's up event does not search a second time; returning false lets
-                // the editor keep its default handling.
+                // search, so a key's up event does not search a second time; a search is handled
+                // here, so the editor sends no ENTER key of its own, and anything else keeps its
+                // default handling.
                 if (event == null || event.getAction() == 0) {
                     InputMethodManager imm = (InputMethodManager) search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     keyword = search.getText().toString();
@@ -105,6 +106,7 @@ public class SearchSkillActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(search.getApplicationWindowToken(), 0);
                     }
                     startActivityBySearch(keyword);
+                    return true;
                 }
                 return false;
             }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import xm.com.xiumi.R;
 
@@ -47,8 +49,12 @@ public class SearchSkillActivityTest extends HomeAppTest {
         assertEquals("松鼠鳜鱼", search("松鼠鳜鱼"));
 
         ((EditText) search.findViewById(R.id.tab_search_search)).setText("盐水鸭");
+        // With the window focused, as on a device, the editor's default handling sends an ENTER key.
+        ((ShadowViewRootImpl) Shadow.extract(search.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         ((EditText) search.findViewById(R.id.tab_search_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleFor(100);
         assertEquals("盐水鸭", searched());
+        assertNull(shadowOf(search).getNextStartedActivity());
         View tag = ((ViewGroup) search.findViewById(R.id.search_keyword)).getChildAt(3);
         assertEquals("[家教]", visibleTexts(tag).toString());
         tag.performClick();
