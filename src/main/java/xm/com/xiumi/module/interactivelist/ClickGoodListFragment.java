@@ -2,10 +2,10 @@ package xm.com.xiumi.module.interactivelist;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import xm.com.xiumi.R;
 import xm.com.xiumi.base.AbsAdapter;
 import xm.com.xiumi.base.AbsListFragment;
 import xm.com.xiumi.module.interactivelist.adapter.ClickGoodAdapter;
@@ -24,19 +24,7 @@ public class ClickGoodListFragment extends AbsListFragment<ClickGoodBean> {
      */
     private static final String STATUS = "1";
 
-    /**
-     * Hands the reply to the list; a page also shows the total that came with it on this tab,
-     * which is the chosen one while the fragment is shown.
-     */
-    private Handler countHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            mhandler.handleMessage(msg);
-            if (msg.what == 10 && isAdded()) {
-                ((InteractiveListActivity) getActivity()).clickText.setText("" + GetClickGoodRequest.count);
-            }
-        }
-    };
+    private Handler countHandler = InteractiveListActivity.countHandler(this, mhandler, R.id.intractive_click_text);
 
     @Override
     public void sendRequest(int pageCurrent) {

@@ -2,10 +2,10 @@ package xm.com.xiumi.module.interactivelist;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import xm.com.xiumi.R;
 import xm.com.xiumi.base.AbsAdapter;
 import xm.com.xiumi.base.AbsListFragment;
 import xm.com.xiumi.module.interactivelist.adapter.CollectAdapter;
@@ -19,19 +19,7 @@ import xm.com.xiumi.module.userdetail.UserDetailActivity;
  */
 public class CollectListFragment extends AbsListFragment<CollectBean> {
 
-    /**
-     * Hands the reply to the list; a page also shows the total that came with it on this tab,
-     * which is the chosen one while the fragment is shown.
-     */
-    private Handler countHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            mhandler.handleMessage(msg);
-            if (msg.what == 10 && isAdded()) {
-                ((InteractiveListActivity) getActivity()).collectText.setText(GetCollectRequest.count);
-            }
-        }
-    };
+    private Handler countHandler = InteractiveListActivity.countHandler(this, mhandler, R.id.intractive_collect_text);
 
     @Override
     public void sendRequest(int pageCurrent) {

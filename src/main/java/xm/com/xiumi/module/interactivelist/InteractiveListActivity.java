@@ -1,6 +1,8 @@
 package xm.com.xiumi.module.interactivelist;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -76,6 +78,22 @@ public class InteractiveListActivity extends BaseActivity implements View.OnClic
         clickGood.setOnClickListener(this);
         collect.setOnClickListener(this);
         tuCao.setOnClickListener(this);
+    }
+
+    /**
+     * Hands a tab's replies to its list; a page also shows the total that came with it on the tab
+     * text textId, which is the chosen tab while the list is shown.
+     */
+    static Handler countHandler(final Fragment list, final Handler listHandler, final int textId) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                listHandler.handleMessage(msg);
+                if (msg.what == 10 && list.isAdded()) {
+                    ((TextView) list.getActivity().findViewById(textId)).setText("" + msg.arg1);
+                }
+            }
+        };
     }
 
     @Override

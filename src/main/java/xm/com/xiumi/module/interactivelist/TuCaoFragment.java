@@ -2,10 +2,10 @@ package xm.com.xiumi.module.interactivelist;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import xm.com.xiumi.R;
 import xm.com.xiumi.base.AbsAdapter;
 import xm.com.xiumi.base.AbsListFragment;
 import xm.com.xiumi.module.interactivelist.adapter.TuCaoAdapter;
@@ -24,19 +24,7 @@ public class TuCaoFragment extends AbsListFragment<TuCaoBean> {
      */
     private static final String STATUS = "2";
 
-    /**
-     * Hands the reply to the list; a page also shows the total that came with it on this tab,
-     * which is the chosen one while the fragment is shown.
-     */
-    private Handler countHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            mhandler.handleMessage(msg);
-            if (msg.what == 10 && isAdded()) {
-                ((InteractiveListActivity) getActivity()).tuCaoText.setText("" + GetTuCaoRequest.count);
-            }
-        }
-    };
+    private Handler countHandler = InteractiveListActivity.countHandler(this, mhandler, R.id.intractive_tuCao_text);
 
     @Override
     public void sendRequest(int pageCurrent) {

@@ -60,8 +60,8 @@ public class GetCollectRequest extends AbsJsonObjectRequest {
             msg.arg1 = response.getInt("TotalCount");
             msg.obj = collectList;
             mhandler.sendMessage(msg);
-            // Set after the message is sent, but before the handler runs on the main looper, so the
-            // handler reads this total.
+            // Set only after the message is sent, so the handler may still read the previous total
+            // when it gets the list.
             count = response.getString("TotalCount");
         } catch (Exception e) {
             e.printStackTrace();
