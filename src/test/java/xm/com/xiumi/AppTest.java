@@ -8,27 +8,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.JMessageServer;
 import stubserver.BackendServer;
 import xm.com.xiumi.module.login.AccountModule;
 import xm.com.xiumi.module.login.PrefModule;
+import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 import xm.com.xiumi.module.register.request.GetValCodeRequest;
 import xm.com.xiumi.module.register.request.RegisterRequest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -51,18 +60,14 @@ public abstract class AppTest {
 
     @Before
     public void resetSingletons() throws Exception {
+        // The app's singletons, and state it keeps in statics for the life of its process, which a
+        // test's JVM outlives.
         for (String name : new String[]{"xm.com.xiumi.global.NetModule.instance",
                 "xm.com.xiumi.module.login.PrefModule.module", "xm.com.xiumi.module.login.AccountModule.module",
                 "xm.com.xiumi.module.login.AccountModule.account", "xm.com.xiumi.http.HttpRequestController.mController",
                 "xm.com.xiumi.nav.MenuModule.module", "xm.com.xiumi.share.ShareModule.module",
-                "xm.com.xiumi.im.JpushModule.module", "xm.com.xiumi.im.tools.NativeImageLoader.instance"}) {
-            int dot = name.lastIndexOf('.');
-            Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        // State the app keeps in statics for the life of its process, which a test's JVM outlives.
-        for (String name : new String[]{"xm.com.xiumi.module.home.HomeFragment.types",
+                "xm.com.xiumi.im.JpushModule.module", "xm.com.xiumi.im.tools.NativeImageLoader.instance",
+                "xm.com.xiumi.module.home.HomeFragment.types",
                 "xm.com.xiumi.module.home.HomeFragment.hotPeopleList", "xm.com.xiumi.module.home.adapter.IndexDynamicAdapter.beans",
                 "xm.com.xiumi.module.near.SelectTypeFragmentNew.types", "xm.com.xiumi.module.home.HotAllTypeFragment.types",
                 "xm.com.xiumi.module.userdetail.UserDetailActivity.isOpen", "xm.com.xiumi.module.near.NearListFragment.isOpened",
@@ -143,19 +148,77 @@ public abstract class AppTest {
         return mobile;
     }
 
-    /** Registers a member and logs it in through AccountModule, as LoginActivity does. */
+    /** Registers a member and logs it in, as LoginActivity does. */
     protected static String loginNewMember() throws Exception {
-        String mobile = registerMember("123456");
+        return loginAs(registerMember("123456"));
+    }
+
+    protected static String loginAs(String mobile) throws Exception {
+        return loginAs(mobile, "118.815196", "32.055043");
+    }
+
+    /** Logs a member in at the given place through AccountModule, as LoginActivity does, and waits for his account and the skill classes. */
+    protected static String loginAs(final String mobile, String longitude, String latitude) throws Exception {
         PrefModule.getModule().setLoginState(0);
-        AccountModule.getModule().login(mobile, "123456", "118.815196", "32.055043");
-        waitFor("login and the skill classes", new Callable<Boolean>() {
+        AccountModule.getModule().login(mobile, "123456", longitude, latitude);
+        waitFor("the login of " + mobile, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return PrefModule.getModule().getLoginState() == AccountModule.LOGIN_SUCCESS
+                        && mobile.equals(AccountModule.getModule().getUserMobile())
                         && PrefModule.getModule().getSkillTypes() != null;
             }
         });
         return mobile;
+    }
+
+    /** Names the logged-in member, with further profile fields as name-value pairs, as the profile screens save them. */
+    protected static void name(String name, String... profile) throws Exception {
+        JSONObject params = new JSONObject().put("membername", name);
+        for (int i = 0; i < profile.length; i += 2) {
+            params.put(profile[i], profile[i + 1]);
+        }
+        Replies replies = new Replies();
+        new UploadUserProfileRequest(replies, params).doPostWithJson("profile");
+        assertEquals(10, replies.await().what);
+    }
+
+    /** Clicks and runs the main looper, so that ButterKnife's debouncing lets the next click through. */
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The latest toast's text, made with makeText or with ToastUtil's own view. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View custom = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content_tv);
+        return custom != null ? ((TextView) custom).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor("the toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    protected static void waitForText(final Activity activity, final String text) throws Exception {
+        waitFor("\"" + text + "\"", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(activity).contains(text);
+            }
+        });
+    }
+
+    /** A real small PNG (40x30) in the app's files dir, as a picked picture. */
+    protected static File png(String name) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
     }
 
     /** The texts of the visible TextViews under the given view, in layout order. */

@@ -21,7 +21,6 @@ import xm.com.xiumi.util.FileUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static xm.com.xiumi.module.login.LoginActivityTest.waitForToast;
 
 public class UpdateCheckTest extends AppTest {
 

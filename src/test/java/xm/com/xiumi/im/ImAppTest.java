@@ -2,27 +2,20 @@ package xm.com.xiumi.im;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import cn.jpush.im.android.api.JMessageServer;
 import xm.com.xiumi.MainActivity;
 import xm.com.xiumi.module.home.HomeAppTest;
 import xm.com.xiumi.module.personal.request.UploadHeadPicRequest;
-import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,18 +42,10 @@ public abstract class ImAppTest extends HomeAppTest {
 
     /** Gives the logged-in member a name and an avatar (an uploaded picture, whose path it returns), as the profile screens save them. */
     protected static String setProfile(String name) throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2196F3);
-        FileOutputStream out = new FileOutputStream(png);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         Replies replies = new Replies();
-        new UploadHeadPicRequest(replies, png.getPath(), "png").doPostWithJson("head");
+        new UploadHeadPicRequest(replies, png("head.png").getPath(), "png").doPostWithJson("head");
         String avatar = (String) replies.await().obj;
-        new UploadUserProfileRequest(replies, new JSONObject().put("membername", name).put("avatar", avatar))
-                .doPostWithJson("profile");
-        assertEquals(10, replies.await().what);
+        name(name, "avatar", avatar);
         return avatar;
     }
 
@@ -84,12 +69,6 @@ public abstract class ImAppTest extends HomeAppTest {
             }
         }
         return null;
-    }
-
-    /** The text of the latest toast (ToastUtil's have their own view). */
-    protected static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : visibleTexts(toast.getView()).get(0);
     }
 
     /** Starts the activity that the app started next (from the given one or from the application), with its intent. */

@@ -25,14 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** Chat with a member, opened from the member's profile. */
 public class ChatActivityTest extends ImAppTest {
 
-    private static void waitForText(final ChatActivity chat, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return visibleTexts(chat).contains(text);
-            }
-        });
-    }
-
     @Test
     public void textAndEmoticonsSentFromAProfileAreKeptAndShownAgain() throws Exception {
         final String peer = registerMember("123456");
@@ -76,6 +68,6 @@ public class ChatActivityTest extends ImAppTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("targetID", "13900000000").putExtra("title", "某人")).setup().get();
         assertTrue(chat.isFinishing());
-        assertEquals("聊天未登录，请稍后再试", toastText());
+        assertEquals("聊天未登录，请稍后再试", toast());
     }
 }

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import xm.com.xiumi.module.setting.MineJobs;
+import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
 import xm.com.xiumi.module.feedback.FeedBackActivity;
 import xm.com.xiumi.module.home.ADtoWebActivity;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** About (关于秀觅), opened by intent: the version, the FAQ and agreement pages, rating and feedback. */
-public class AboutXiuMiActivityTest extends MineJobs {
+public class AboutXiuMiActivityTest extends AppTest {
 
     /** Opens the row's web page as the app does and returns the page's text as the stand-in serves it. */
     private static String openPage(AboutXiuMiActivity about, int row, String title) throws Exception {

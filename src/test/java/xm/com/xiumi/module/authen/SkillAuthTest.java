@@ -17,7 +17,7 @@ import xm.com.xiumi.R;
 import xm.com.xiumi.base.pic.ClipPicActivity;
 import xm.com.xiumi.module.login.Account;
 import xm.com.xiumi.module.login.AccountModule;
-import xm.com.xiumi.module.setting.MineJobs;
+import xm.com.xiumi.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The real-name check (实名认证): the guide, the form with its checks, the ID photo and m=auth. */
-public class SkillAuthTest extends MineJobs {
+public class SkillAuthTest extends AppTest {
 
     private static final String PENDING = "实名认证中，需要5-7个工作日";
 
@@ -81,7 +81,7 @@ public class SkillAuthTest extends MineJobs {
         Button button = (Button) guide.findViewById(R.id.real_name_auth);
         assertEquals(PENDING, button.getText().toString());
         assertFalse(button.isClickable());
-        logIn(me);
+        loginAs(me);
         Account account = AccountModule.getModule().getAccount();
         assertEquals("the stand-in keeps the request", 1, account.istrue);
         assertEquals("32010219900101123X", account.identity);
@@ -99,7 +99,7 @@ public class SkillAuthTest extends MineJobs {
         for (String[] c : cases) {
             type(form, c[0], c[1]);
             click(form.findViewById(R.id.next));
-            assertEquals(c[0] + "/" + c[1], c[2], lastToast());
+            assertEquals(c[0] + "/" + c[1], c[2], toast());
         }
         assertFalse(form.isFinishing());
         assertTrue(shadowOf(form).getNextStartedActivity() == null);

@@ -20,10 +20,7 @@ import xm.com.xiumi.module.login.request.LoginRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static xm.com.xiumi.module.login.LoginActivityTest.click;
-import static xm.com.xiumi.module.login.LoginActivityTest.toast;
 import static xm.com.xiumi.module.login.LoginActivityTest.type;
-import static xm.com.xiumi.module.login.LoginActivityTest.waitForToast;
 
 public class ChangePassWordFragmentTest extends AppTest {
 

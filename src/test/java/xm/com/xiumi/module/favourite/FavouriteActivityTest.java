@@ -22,7 +22,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xm.com.xiumi.module.userdetail.UserDetailActivityTest.newMember;
-import static xm.com.xiumi.module.userdetail.UserDetailActivityTest.toast;
 
 /** My follows (Mine page row my_favourite). */
 public class FavouriteActivityTest extends AppTest {

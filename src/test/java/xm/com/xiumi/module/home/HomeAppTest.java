@@ -1,23 +1,15 @@
 package xm.com.xiumi.module.home;
 
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import xm.com.xiumi.AppTest;
-import xm.com.xiumi.R;
-import xm.com.xiumi.module.login.AccountModule;
-import xm.com.xiumi.module.login.PrefModule;
 import xm.com.xiumi.module.near.request.CreateSkillRequest;
-import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,22 +29,8 @@ public abstract class HomeAppTest extends AppTest {
 
     /** A new member logged in at the given place, with his name and other profile fields (sex, age) set. */
     public static String member(String name, String lng, String lat, String... profile) throws Exception {
-        String mobile = registerMember("123456");
-        PrefModule.getModule().setLoginState(0);
-        AccountModule.getModule().login(mobile, "123456", lng, lat);
-        waitFor("login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PrefModule.getModule().getLoginState() == AccountModule.LOGIN_SUCCESS;
-            }
-        });
-        JSONObject params = new JSONObject().put("membername", name);
-        for (int i = 0; i < profile.length; i += 2) {
-            params.put(profile[i], profile[i + 1]);
-        }
-        Replies replies = new Replies();
-        new UploadUserProfileRequest(replies, params).doPostWithJson("profile");
-        assertEquals(10, replies.await().what);
+        loginAs(registerMember("123456"), lng, lat);
+        name(name, profile);
         return name;
     }
 
@@ -66,12 +44,6 @@ public abstract class HomeAppTest extends AppTest {
         new CreateSkillRequest(params, replies).doPostWithJson("create");
         assertEquals(10, replies.await().what);
         return name;
-    }
-
-    /** The text of the latest of ToastUtil's toasts. */
-    protected static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_content_tv)).getText().toString();
     }
 
     /** Lets the main looper's clock run on (delayed messages, layout). */

@@ -106,12 +106,12 @@ public class HomeFragmentTest extends HomeAppTest {
         }
         openHome();
         assertEquals(10, rows());
-        while (!END.equals(latestToast())) {
+        while (!END.equals(toast())) {
             final int before = rows();
             drag(-1000);
             waitFor("a page", new Callable<Boolean>() {
                 public Boolean call() {
-                    return rows() > before || END.equals(latestToast());
+                    return rows() > before || END.equals(toast());
                 }
             });
         }

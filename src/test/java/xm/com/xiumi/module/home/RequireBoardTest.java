@@ -41,54 +41,16 @@ public class RequireBoardTest extends AppTest {
         return ((List<MyRequireBean>) replies.await().obj).get(0).id;
     }
 
-    /** loginNewMember, waiting also for the account to be the new one (a second login finds the state already set). */
-    public static String newMember() throws Exception {
-        return loginAs(loginNewMember());
-    }
-
-    public static String loginAs(final String mobile) throws Exception {
-        AccountModule.getModule().login(mobile, "123456", "118.815196", "32.055043");
-        waitFor("the login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mobile.equals(AccountModule.getModule().getUserMobile());
-            }
-        });
-        return mobile;
-    }
-
-    /** The latest toast's text, of a plain toast or of ToastUtil's own view. */
-    public static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(R.id.toast_content_tv)).getText().toString();
-    }
-
-    public static void awaitToast(final String text) throws Exception {
-        waitFor("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(toastText());
-            }
-        });
-    }
-
-    /** Clicks and runs the main looper (ButterKnife ignores a click until the post of the last one has run). */
-    public static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aClassTabPagesThroughAllItsRequirementsAndARowOpensThePublisher() throws Exception {
-        newMember();
+        loginNewMember();
         List<SkillTypeBean> types = PrefModule.getModule().getSkillTypes();
         SkillTypeBean type = types.get(types.size() - 1);
         String publisher = AccountModule.getModule().getMemberID();
         for (int i = 1; i <= 12; i++) {
             publish("板" + i, type.id, "");
         }
-        newMember();
+        loginNewMember();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setNavItem(R.id.menu_near);
         click(main.findViewById(R.id.tv_right));

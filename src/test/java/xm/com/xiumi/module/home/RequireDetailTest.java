@@ -46,10 +46,10 @@ public class RequireDetailTest extends AppTest {
 
     @Test
     public void showsTheRequirementAndOpensPicturesChatPublisherShareAndBooking() throws Exception {
-        String mobile = newMember();
+        String mobile = loginNewMember();
         String id = publish("修电脑", "1", "catalogue/guide1.png|catalogue/guide2.png");
         String publisher = AccountModule.getModule().getMemberID();
-        newMember();
+        loginNewMember();
         UserDetailActivity.isOpen = false;
         RequireDetilActivity detail = open(id);
         assertTrue(visibleTexts(detail).containsAll(Arrays.asList("1/2", "修电脑", "50元 / 次", "内容修电脑", "已成交0单")));

@@ -2,14 +2,10 @@ package xm.com.xiumi.module.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -26,28 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Login; its static helpers serve the other account tests too. */
 public class LoginActivityTest extends AppTest {
-
-    /** The latest toast's text, made with makeText or with ToastUtil's own view. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View custom = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content_tv);
-        return custom != null ? ((TextView) custom).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    public static void waitForToast(final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
-    }
-
-    /** Clicks a ButterKnife-bound view and idles, so that its debouncing lets the next click through. */
-    public static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

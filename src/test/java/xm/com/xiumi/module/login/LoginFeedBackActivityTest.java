@@ -19,8 +19,6 @@ import xm.com.xiumi.module.home.bean.ShowMeBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static xm.com.xiumi.module.login.LoginActivityTest.click;
-import static xm.com.xiumi.module.login.LoginActivityTest.toast;
 import static xm.com.xiumi.module.login.LoginActivityTest.type;
 
 public class LoginFeedBackActivityTest extends AppTest {

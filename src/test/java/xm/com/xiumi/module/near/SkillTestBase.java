@@ -3,24 +3,18 @@ package xm.com.xiumi.module.near;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Toast;
 
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.module.login.AccountModule;
-import xm.com.xiumi.module.login.PrefModule;
 import xm.com.xiumi.module.near.domain.MySkillBean;
 import xm.com.xiumi.module.near.request.CreateSkillRequest;
 import xm.com.xiumi.module.near.request.GetMySkillRequest;
-import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,21 +32,8 @@ public abstract class SkillTestBase extends AppTest {
     /** A new member logged in at the given place and named (as ChangeNameFragment does); returns its id. */
     protected static String loginAt(String name, double longitude, double latitude) throws Exception {
         loginAs(registerMember("123456"), "" + longitude, "" + latitude);
-        Replies replies = new Replies();
-        new UploadUserProfileRequest(replies, new JSONObject().put("membername", name)).doPostWithJson("name");
-        assertEquals(10, replies.await().what);
+        name(name);
         return AccountModule.getModule().getMemberID();
-    }
-
-    /** Logs a member in as LoginActivity does. */
-    protected static void loginAs(final String mobile, String longitude, String latitude) throws Exception {
-        AccountModule.getModule().login(mobile, "123456", longitude, latitude);
-        waitFor("login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mobile.equals(AccountModule.getModule().getUserMobile()) && PrefModule.getModule().getSkillTypes() != null;
-            }
-        });
     }
 
     /** Publishes a skill of the logged-in member with CreateSkillFragment's fields; returns its id. */
@@ -94,24 +75,4 @@ public abstract class SkillTestBase extends AppTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** Waits until the latest toast, a plain one or ToastUtil's own view, says the given text. */
-    protected static void waitForToast(final String text) throws Exception {
-        waitFor("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Toast toast = ShadowToast.getLatestToast();
-                return toast != null && text.equals(ShadowToast.getTextOfLatestToast() != null
-                        ? ShadowToast.getTextOfLatestToast() : TextUtils.join("", visibleTexts(toast.getView())));
-            }
-        });
-    }
-
-    protected static void waitForText(final Activity activity, final String text) throws Exception {
-        waitFor("\"" + text + "\"", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(activity).contains(text);
-            }
-        });
-    }
 }

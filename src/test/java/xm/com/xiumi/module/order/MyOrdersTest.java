@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,7 +30,6 @@ import xm.com.xiumi.module.order.bean.MyOrderBean;
 import xm.com.xiumi.module.order.request.DeleteMyRequireOrderRequest;
 import xm.com.xiumi.module.order.request.GetMySkillOrdersRequest;
 import xm.com.xiumi.module.personal.MyOrderActivityNew;
-import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 import xm.com.xiumi.module.require.request.PublishRequireRequest;
 import xm.com.xiumi.module.userdetail.UserDetailActivity;
 
@@ -44,40 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyOrdersTest extends AppTest {
     private String owner, taker, ownerId, takerId;
-
-    /** Logs in through AccountModule, as LoginActivity does. */
-    public static void loginAs(final String mobile) throws Exception {
-        AccountModule.getModule().login(mobile, "123456", "118.815196", "32.055043");
-        waitFor("login of " + mobile, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mobile.equals(AccountModule.getModule().getUserMobile());
-            }
-        });
-    }
-
-    /** The latest toast's text, also of ToastUtil's own-view toasts. */
-    public static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(R.id.toast_content_tv)).getText().toString();
-    }
-
-    /** Names the logged-in member, as ChangeNameFragment does. */
-    static void name(String name) throws Exception {
-        Replies replies = new Replies();
-        new UploadUserProfileRequest(replies, new JSONObject().put("membername", name)).doPostWithJson("name");
-        assertEquals(10, replies.await().what);
-    }
-
-    static void waitForText(final Activity activity, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(activity).contains(text);
-            }
-        });
-    }
 
     /** 老王 publishes a skill 修电脑 and a requirement 搬家; 小李 books the one, takes the other and stays logged in. */
     private void makeOrders() throws Exception {
@@ -158,7 +120,7 @@ public class MyOrdersTest extends AppTest {
         waitFor("my booking", listSize(mine, 1));
         deleteFirstRow(mine);
         waitFor("the row to go", listSize(mine, 0));
-        assertEquals("删除成功", toastText());
+        assertEquals("删除成功", toast());
         Replies replies = new Replies();
         new GetMySkillOrdersRequest(replies, "", 10, 1).doPostWithJson("left");
         assertEquals(0, replies.await().arg1);
@@ -174,7 +136,7 @@ public class MyOrdersTest extends AppTest {
         waitFor("a refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "删除失败".equals(toastText());
+                return "删除失败".equals(toast());
             }
         });
         assertEquals(2, list(mine).getAdapter().getCount());

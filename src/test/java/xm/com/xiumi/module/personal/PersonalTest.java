@@ -15,14 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import cn.jpush.im.android.api.JMessageServer;
 import xm.com.xiumi.AppTest;
@@ -39,8 +35,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static xm.com.xiumi.module.order.MyOrdersTest.loginAs;
-import static xm.com.xiumi.module.order.MyOrdersTest.toastText;
 
 public class PersonalTest extends AppTest {
     private String me;
@@ -113,9 +107,7 @@ public class PersonalTest extends AppTest {
         edit.findViewById(R.id.activity_changePic).performClick();
         edit.findViewById(R.id.btn_tophoto).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File png = new File(edit.getFilesDir(), "pick.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png"))));
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         ClipPicActivity clip = Robolectric.buildActivity(ClipPicActivity.class, crop).setup().get();
         shadowOf(clip).clickMenuItem(1);
@@ -129,7 +121,7 @@ public class PersonalTest extends AppTest {
         String avatar = AccountModule.getModule().getAccount().avatar;
         shadowOf(edit).clickMenuItem(256);
         waitForClose(edit);
-        assertEquals("修改成功", toastText());
+        assertEquals("修改成功", toast());
         assertNotNull(JMessageServer.userInfo(me).getAvatarFile());
         afterNextLogin();
         assertEquals(avatar, AccountModule.getModule().getAccount().avatar);
@@ -191,7 +183,7 @@ public class PersonalTest extends AppTest {
         ((EditText) edit.findViewById(R.id.activity_change_introduce)).setText(new String(text));
         shadowOf(edit).clickMenuItem(256);
         shadowOf(edit.getMainLooper()).idle();
-        assertEquals("个人简介不能超过200个字", toastText());
+        assertEquals("个人简介不能超过200个字", toast());
         assertFalse(edit.isFinishing());
         Replies replies = new Replies();
         new UserDetailRequest(me, "", replies).doPostWithJson("he");

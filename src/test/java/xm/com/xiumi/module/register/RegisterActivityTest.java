@@ -22,9 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xm.com.xiumi.module.login.LoginActivityTest.assertHome;
 import static xm.com.xiumi.module.login.LoginActivityTest.nextStarted;
-import static xm.com.xiumi.module.login.LoginActivityTest.toast;
 import static xm.com.xiumi.module.login.LoginActivityTest.type;
-import static xm.com.xiumi.module.login.LoginActivityTest.waitForToast;
 
 public class RegisterActivityTest extends AppTest {
 

@@ -12,12 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
@@ -62,7 +59,7 @@ public class PublishRequireTest extends AppTest {
 
     @Test
     public void aRequirementWithFourPicturesIsPublishedToTheBoardAndMine() throws Exception {
-        newMember();
+        loginNewMember();
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), SelectTypeActivity.class).putExtra("skill", "require");
         SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, pick).setup().get();
         final ListView classes = (ListView) select.findViewById(R.id.hot_all_type);
@@ -80,14 +77,13 @@ public class PublishRequireTest extends AppTest {
         fill(publish, "找陪练", "80", "每周两次羽毛球");
         click(publish.findViewById(R.id.edit_unit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        File png = new File(publish.getFilesDir(), "pick.png");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+        File png = png("pick.png");
         for (int i = 1; i <= 4; i++) {
             addPicture(publish, png, i);
         }
         assertEquals(4, ((GridView) publish.findViewById(R.id.image_girde)).getAdapter().getCount());
         click(publish.findViewById(R.id.btnpublish));
-        awaitToast("需求已发布~");
+        waitForToast("需求已发布~");
         assertTrue(publish.isFinishing());
 
         Replies replies = new Replies();
@@ -104,7 +100,7 @@ public class PublishRequireTest extends AppTest {
 
     @Test
     public void missingFieldsAreRefusedWithTheirMessages() throws Exception {
-        newMember();
+        loginNewMember();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishRequireActivity.class);
         Activity publish = Robolectric.buildActivity(PublishRequireActivity.class, intent.putExtra("classid", "1")).setup().get();
         String[][] cases = {{"", "80", "描述", "请输入需求名称"}, {"一二三四五六七八九", "80", "描述", "需求名称要在8个字以内"},
@@ -112,7 +108,7 @@ public class PublishRequireTest extends AppTest {
         for (String[] c : cases) {
             fill(publish, c[0], c[1], c[2]);
             click(publish.findViewById(R.id.btnpublish));
-            assertEquals(c[3], toastText());
+            assertEquals(c[3], toast());
         }
         assertFalse(publish.isFinishing());
     }

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import xm.com.xiumi.AppTest;
 import xm.com.xiumi.MainActivity;
 import xm.com.xiumi.R;
 import xm.com.xiumi.http.AbsJsonObjectRequest;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine page (我的): the member's header and the counts of what he made, as MainActivity shows it. */
-public class MinePageTest extends MineJobs {
+public class MinePageTest extends AppTest {
 
     static MainActivity openMinePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -85,7 +86,7 @@ public class MinePageTest extends MineJobs {
         String skillId = ((MySkillBean) ((List<?>) ok(r, new GetMySkillRequest(1, "", r)).obj).get(0)).id;
         String requireId = ((MyRequireBean) ((List<?>) ok(r, new GetMyRequireListRequest(r, "", 1, 10)).obj).get(0)).id;
         String other = registerMember("123456");
-        logIn(other);
+        loginAs(other);
         String otherId = AccountModule.getModule().getMemberID();
         for (int i = 0; i < 2; i++) {
             ok(r, new AddBookRequest(skillId, other, "玄武湖", "周末上课", "", r));
@@ -93,9 +94,9 @@ public class MinePageTest extends MineJobs {
         for (int i = 0; i < 3; i++) {
             ok(r, new CreateOrderRequest(r, requireId, other, "新街口", "帮忙搬家", "2030-05-01 10:00"));
         }
-        logIn(registerMember("123456"));
+        loginAs(registerMember("123456"));
         String thirdId = AccountModule.getModule().getMemberID();
-        logIn(me);
+        loginAs(me);
         ok(r, new CreateFavouriteRequest(otherId, r));
         ok(r, new CreateFavouriteRequest(thirdId, r));
         ok(r, new DefriendRequest(otherId, r));
@@ -125,7 +126,7 @@ public class MinePageTest extends MineJobs {
         String path = (String) ok(r, new UploadHeadPicRequest(r, png("avatar.png").getPath(), "png")).obj;
         ok(r, new UploadUserProfileRequest(r, new JSONObject().put("avatar", path).put("membername", "小红")
                 .put("sex", "0").put("age", "31")));
-        logIn(me);
+        loginAs(me);
 
         MainActivity main = openMinePage();
         TextView name = (TextView) main.findViewById(R.id.user_nickname);

@@ -22,7 +22,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static xm.com.xiumi.module.login.LoginActivityTest.click;
 import static xm.com.xiumi.module.login.LoginActivityTest.nextStarted;
 
 public class SettingActivityTest extends AppTest {

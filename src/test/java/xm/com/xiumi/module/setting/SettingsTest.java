@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.JMessageServer;
+import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.AccountModule;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Settings (设置), opened from the Mine page: the version, the hide switch and clearing the cache (log out is SettingActivityTest's). */
-public class SettingsTest extends MineJobs {
+public class SettingsTest extends AppTest {
 
     private static SettingActivity openSettings() {
         return Robolectric.buildActivity(SettingActivity.class,
@@ -58,13 +59,13 @@ public class SettingsTest extends MineJobs {
         assertFalse(hideSwitchOn(settings));
 
         toggleAndWait(settings, true);
-        logIn(me);
+        loginAs(me);
         assertTrue("the server keeps him hidden", AccountModule.getModule().getAccount().isHide);
         settings = openSettings();
         assertTrue(hideSwitchOn(settings));
 
         toggleAndWait(settings, false);
-        logIn(me);
+        loginAs(me);
         assertFalse(AccountModule.getModule().getAccount().isHide);
         assertFalse(hideSwitchOn(openSettings()));
     }

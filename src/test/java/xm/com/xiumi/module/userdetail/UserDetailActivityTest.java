@@ -7,21 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 import share.OnekeyShare;
 import share.ShareSheetActivity;
 import xm.com.xiumi.AppTest;
@@ -32,11 +26,9 @@ import xm.com.xiumi.module.favourite.request.DeleteFavouriteRequest;
 import xm.com.xiumi.module.home.RequireDetilActivity;
 import xm.com.xiumi.module.home.order.RequireOrderActivity;
 import xm.com.xiumi.module.login.AccountModule;
-import xm.com.xiumi.module.login.PrefModule;
 import xm.com.xiumi.module.near.detail.skillbook.SkillBookActivity;
 import xm.com.xiumi.module.near.request.CreateFavouriteRequest;
 import xm.com.xiumi.module.near.request.CreateSkillRequest;
-import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 import xm.com.xiumi.module.require.request.PublishRequireRequest;
 import xm.com.xiumi.module.userdetail.request.UserDetailRequest;
 
@@ -50,26 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserDetailActivityTest extends AppTest {
     private static final int MENU_MORE = 256;
 
-    /** ButterKnife takes no click until a runnable it posts has run: one left unrun by a test would stop the next's. */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Logs in a new member (after clearing the login state, or loginNewMember would not wait), named by a profile edit; returns his id. */
+    /** Logs in a new member, named by a profile edit; returns his id. */
     public static String newMember(String name) throws Exception {
-        PrefModule.getModule().setLoginState(0);
         loginNewMember();
-        Replies replies = new Replies();
-        new UploadUserProfileRequest(replies, new JSONObject().put("membername", name)).doPostWithJson("name");
-        assertEquals(10, replies.await().what);
+        name(name);
         return AccountModule.getModule().getMemberID();
     }
 
@@ -111,13 +87,6 @@ public class UserDetailActivityTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText() + "|"
                 + ((TextView) dialog.findViewById(android.R.id.button1)).getText();
-    }
-
-    /** The text of the latest toast, made with makeText or with ToastUtil's own view. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View custom = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content_tv);
-        return custom != null ? ((TextView) custom).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -40,7 +40,7 @@ public class MyRequiresTest extends AppTest {
 
     @Test
     public void listsMineOpensOneAndDeletesOneOnALongPress() throws Exception {
-        newMember();
+        loginNewMember();
         publish("甲需求", "1", "");
         String newest = publish("乙需求", "1", "");
         MyReqiuresActivity activity = Robolectric.buildActivity(MyReqiuresActivity.class,
@@ -72,7 +72,7 @@ public class MyRequiresTest extends AppTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         click(menu.findViewById(R.id.menu_delete));
-        awaitToast("删除成功");
+        waitForToast("删除成功");
         assertEquals(2, list.getAdapter().getCount());
         Replies replies = new Replies();
         new GetMyRequireListRequest(replies, "", 1, 10).doPostWithJson("my");

@@ -45,10 +45,10 @@ public class RequireOrderTest extends AppTest {
 
     @Test
     public void anOrderReachesTheServerAndShowsInBothMembersOrders() throws Exception {
-        String publisherMobile = newMember();
+        String publisherMobile = loginNewMember();
         String id = publish("搬家", "1", "");
         String publisher = AccountModule.getModule().getMemberID();
-        newMember();
+        loginNewMember();
         String taker = AccountModule.getModule().getMemberID();
         RequireOrderActivity order = open(id);
         order.findViewById(R.id.book_date).performClick();
@@ -57,7 +57,7 @@ public class RequireOrderTest extends AppTest {
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2030-01-15", ((TextView) order.findViewById(R.id.book_date)).getText().toString());
         order(order, "南京路1号", "周末上午");
-        awaitToast("预约成功");
+        waitForToast("预约成功");
         assertTrue(order.isFinishing());
 
         MyOrderBean mine = orders("").get(0);
@@ -75,14 +75,14 @@ public class RequireOrderTest extends AppTest {
 
     @Test
     public void missingFieldsAndOnesOwnRequirementAreRefused() throws Exception {
-        newMember();
+        loginNewMember();
         RequireOrderActivity order = open(publish("遛狗", "1", ""));
         order(order, "", "内容");
-        assertEquals("请输入预约地址", toastText());
+        assertEquals("请输入预约地址", toast());
         order(order, "地址", "");
-        assertEquals("请输入预约内容", toastText());
+        assertEquals("请输入预约内容", toast());
         order(order, "地址", "内容");
-        awaitToast("不能预约自己发布的信息");
+        waitForToast("不能预约自己发布的信息");
         assertFalse(order.isFinishing());
         assertTrue(orders("").isEmpty());
     }

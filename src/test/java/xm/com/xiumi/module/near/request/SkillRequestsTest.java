@@ -7,11 +7,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.module.login.AccountModule;
-import xm.com.xiumi.module.login.PrefModule;
 import xm.com.xiumi.module.near.domain.MySkillBean;
 import xm.com.xiumi.module.near.domain.NearBean;
 import xm.com.xiumi.module.order.bean.MySkillOrderBean;
@@ -48,17 +46,6 @@ public class SkillRequestsTest extends AppTest {
         return names;
     }
 
-    private static void logIn(String mobile) throws Exception {
-        PrefModule.getModule().setLoginState(0);
-        AccountModule.getModule().login(mobile, "123456", "118.8", "32.05");
-        waitFor("login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PrefModule.getModule().getLoginState() == AccountModule.LOGIN_SUCCESS;
-            }
-        });
-    }
-
     @Test
     public void aPublishedSkillIsFoundByClassKeywordAndInMySkillsAndABookingReachesBothMembers() throws Exception {
         String owner = loginNewMember();
@@ -76,13 +63,13 @@ public class SkillRequestsTest extends AppTest {
         String skillId = ((MySkillBean) ((List<?>) mine.obj).get(0)).id;
 
         String booker = registerMember("123456");
-        logIn(booker);
+        loginAs(booker);
         new AddBookRequest(skillId, booker, "玄武湖", "周末上课", "", replies).doPostWithJson("book");
         assertEquals(10, replies.await().what);
         new GetMySkillOrdersRequest(replies, "", 10, 1).doPostWithJson("made");
         assertEquals(name, ((MySkillOrderBean) ((List<?>) replies.await().obj).get(0)).skillname);
 
-        logIn(owner);
+        loginAs(owner);
         new GetMySkillOrdersRequest(replies, ownerId, 10, 1).doPostWithJson("received");
         assertEquals(name, ((MySkillOrderBean) ((List<?>) replies.await().obj).get(0)).skillname);
     }
