@@ -647,14 +647,16 @@ class Api {
                 JSONObject r = person(members.get(other), me);
                 r.putAll(o);
                 r.put("sex", intOf(r.getString("sex")));
-                r.put("ordermobile", members.get(o.getString("memberid")).getString("mobile"));
+                if (str(o, "ordermobile").isEmpty()) {
+                    r.put("ordermobile", members.get(o.getString("memberid")).getString("mobile"));
+                }
                 out.add(r);
             }
         }
         return page(out, p);
     }
 
-    /** Books a skill (skillid) or a requirement (requestid); the item's name, price and unit are kept with the booking. */
+    /** Books a skill (skillid) or a requirement (requestid); the item's name, price and unit are kept with the booking, and the contact mobile sent as ordermobile. */
     private JSONObject book(Table table, Table items, JSONObject me, JSONObject p, String kind) {
         if (me == null) {
             return refuse("请先登录");
@@ -675,6 +677,7 @@ class Api {
         o.put("memberid", me.getString("id"));
         o.put("address", str(p, "address"));
         o.put("content", str(p, "content"));
+        o.put("ordermobile", str(p, "mobile"));
         o.put("thedate", epoch(str(p, "thedate")));
         o.put("postdate", now());
         table.add(o);

@@ -108,6 +108,7 @@ public class MainActivity extends BaseActionbarTabActivityNew {
 
     private long mExitTime;
     private int mRetryCount = 0;
+    private JpushModule.IMListener imListener;
 
 
     @Override
@@ -128,7 +129,7 @@ public class MainActivity extends BaseActionbarTabActivityNew {
             getVersionRequest.doPostWithJson(oper);
         }
 
-        JpushModule.getModule().addIMListener(new JpushModule.IMListenerAdapter() {
+        JpushModule.getModule().addIMListener(imListener = new JpushModule.IMListenerAdapter() {
 
             @Override
             public void loginStatus(final int status) {
@@ -397,6 +398,7 @@ public class MainActivity extends BaseActionbarTabActivityNew {
     @Override
     protected void onDestroy() {
         ButterKnife.unbind(this);
+        JpushModule.getModule().removeIMListener(imListener);
         // Closing the main screen wipes both image caches and stops OLService, which onCreate
         // started.
         ImageLoader.getInstance().clearDiskCache();
@@ -552,6 +554,9 @@ public class MainActivity extends BaseActionbarTabActivityNew {
         httpUtils.download(Global.getProperty("YXT_SERVICE") + url, path, true, true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                // download finished (and maybe renamed by the server): close the dialog and install
+                path = responseInfo.result.getAbsolutePath();
+                down();
             }
 
             @Override
@@ -566,10 +571,6 @@ public class MainActivity extends BaseActionbarTabActivityNew {
                 // would show wrong progress.
                 pBar.setMax((int) total);
                 pBar.setProgress((int) current);
-                // download finished: close the dialog and install
-                if (current == pBar.getMax()) {
-                    down();
-                }
             }
         });
     }

@@ -55,6 +55,16 @@ public class MainActivityTest extends HomeAppTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A second main screen opened over the first: back on the first, a page switch changes its own title bar. */
+    @Test
+    public void aSecondMainScreenLeavesTheFirstItsOwnTitleBar() throws Exception {
+        start();
+        MainActivity first = main;
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = first;
+        assertEquals("SkillFragmentNew [ , 秀技能, 觅需求]", click(R.id.menu_near));
+    }
+
     @Test
     public void plusOpensTheMoreWindowWhoseChoiceOpensTheCategoryPick() throws Exception {
         start();

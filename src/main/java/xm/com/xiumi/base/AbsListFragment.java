@@ -48,9 +48,20 @@ public abstract class AbsListFragment<T> extends BaseFragment implements Adapter
 	 */
 	protected boolean requesting = false;
 
+	/**
+	 * Set by a refresh made while a later page is still loading: that page's reply is dropped and
+	 * page 1 requested in its place.
+	 */
+	protected boolean refreshDue = false;
+
     protected Handler mhandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+			if (refreshDue) {
+				refreshDue = false;
+				sendRequest(pageIndex);
+				return;
+			}
 			switch(msg.what){
 				case -19:
 					listView.onDataChanged(new ArrayList<T>(), 0);
@@ -153,8 +164,9 @@ public abstract class AbsListFragment<T> extends BaseFragment implements Adapter
 			@Override
 			public void onRefresh() {
 				listView.showRefreshing();
-				// pageIndex is reset even when a request is pending, so the pending reply advances
-				// from page 1.
+				// A pending first page serves as the refresh; a pending later page is replaced by
+				// page 1 when its reply arrives.
+				if (requesting && pageIndex > 1) refreshDue = true;
 				pageIndex = 1;
 				if (!requesting) {
 					sendRequest(pageIndex);

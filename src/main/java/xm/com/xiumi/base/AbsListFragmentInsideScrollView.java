@@ -41,9 +41,20 @@ public abstract class AbsListFragmentInsideScrollView<T> extends BaseFragment im
 
 	private boolean requesting = false;
 
+	/**
+	 * Set by a refresh made while a later page is still loading: that page's reply is dropped and
+	 * page 1 requested in its place.
+	 */
+	private boolean refreshDue = false;
+
 	protected Handler mhandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (refreshDue) {
+				refreshDue = false;
+				sendRequest(pageIndex);
+				return;
+			}
 			switch(msg.what){
 				case -19:
 					listView.onDataChanged(new ArrayList<T>(), 0);
@@ -93,11 +104,12 @@ public abstract class AbsListFragmentInsideScrollView<T> extends BaseFragment im
 		adapter = getAdapter();
 		adapter.setList(list);
 		listView.init(list, 0, adapter);
-		// Fetches page 1 only when no rows are kept; this first request leaves requesting false.
+		// Fetches page 1 only when no rows are kept.
 		if (list != null && list.size() <= 0) {
 			listView.showLoading();
 			this.pageIndex = 1;
 			sendRequest(pageIndex);
+			requesting = true;
 		}
 		// Restores the more-to-load state from kept data when the view is recreated, without a
 		// request.
@@ -144,8 +156,9 @@ public abstract class AbsListFragmentInsideScrollView<T> extends BaseFragment im
 			@Override
 			public void onRefresh() {
 				listView.showRefreshing();
-				// The reset happens even while a request is pending, and that reply then advances
-				// from page 1.
+				// A pending first page serves as the refresh; a pending later page is replaced by
+				// page 1 when its reply arrives.
+				if (requesting && pageIndex > 1) refreshDue = true;
 				pageIndex = 1;
 				if (!requesting) {
 					sendRequest(pageIndex);

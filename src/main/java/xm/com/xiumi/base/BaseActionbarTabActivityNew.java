@@ -59,10 +59,9 @@ public class BaseActionbarTabActivityNew extends AppCompatActivity {
 	}
 
 	/**
-	 * These layouts are static, so they are shared by every instance; the most recent onPostCreate
-	 * rebinds them to its own title bar.
+	 * This activity's own title-bar layouts, bound in onPostCreate.
 	 */
-	protected static LinearLayout tab_xiumi,tab_message,tab_home;
+	protected LinearLayout tab_xiumi,tab_message,tab_home;
 	private TextView mTitleView;
 	protected String mTitle;
 

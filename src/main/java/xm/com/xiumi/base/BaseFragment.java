@@ -1,9 +1,9 @@
 /*
  * Base fragment that connects each screen to the JMessage IM client's event bus and handles a
- * remote logout. onCreate registers the fragment as an event receiver, so onEventMainThread then
- * gets login-state changes. It drops the IM session and, for a user_logout reason, sends the user
- * back to LoginActivity. It also supplies shared image-loader options, a spinner progress helper
- * and a reflection step in onDetach.
+ * remote logout. onCreate registers the fragment as an event receiver until onDestroy, so
+ * onEventMainThread then gets login-state changes. It drops the IM session and, for a user_logout
+ * reason, sends the user back to LoginActivity. It also supplies shared image-loader options, a
+ * spinner progress helper and a reflection step in onDetach.
  */
 package xm.com.xiumi.base;
 
@@ -52,6 +52,12 @@ public class BaseFragment extends Fragment {
 		this.setHasOptionsMenu(true);
 		super.onCreate(savedInstanceState);
 		JMessageClient.registerEventReceiver(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		JMessageClient.unRegisterEventReceiver(this);
+		super.onDestroy();
 	}
 
 	/**

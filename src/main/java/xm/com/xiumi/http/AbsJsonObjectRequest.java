@@ -143,8 +143,8 @@ public abstract class AbsJsonObjectRequest {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            // getErrorMessage also tells the handler, once, with the failure's code
             Toast.makeText(App.getAppContext(), getErrorMessage(error), Toast.LENGTH_SHORT).show();
-            AbsJsonObjectRequest.this.onError(error);
         }
     }
 
@@ -168,6 +168,7 @@ public abstract class AbsJsonObjectRequest {
             onError(-18);
             message =  App.getAppContext().getString(R.string.error_no_network);
         } else {
+            AbsJsonObjectRequest.this.onError((VolleyError) error);
             message = App.getAppContext().getString(R.string.error_server);
         }
 

@@ -55,11 +55,13 @@ public class OLService extends Service {
                         ChangeOnLineStatusRequest request = new ChangeOnLineStatusRequest("0", outLineHandler);
                         request.doPostWithJson(ChangeOnLineStatusRequest.class.getSimpleName());
                         reTry_OutLine = !reTry_OutLine;
+                        // the retry's reply restarts the timer
+                        return;
                     }
                     break;
             }
-            // The countdown is reset, and the check is restarted on every reply, whether the call
-            // succeeded or not.
+            // The countdown is reset, and the check is restarted on every final reply, whether the
+            // call succeeded or not.
             remainingTime = OUTLINE_TIMING;
             if(!stopTiming){
                 mHandler.sendEmptyMessage(1);
@@ -145,8 +147,9 @@ public class OLService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command adds an immediate tick. Repeated starts can run several tick chains
-        // in parallel, which makes the countdown run faster.
+        // Each start command replaces the pending tick with an immediate one, so repeated starts
+        // keep a single tick chain.
+        mHandler.removeMessages(1);
         mHandler.sendEmptyMessage(1);
         return super.onStartCommand(intent, flags, startId);
     }

@@ -7,11 +7,15 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.im.android.api.JMessageServer;
 import xm.com.xiumi.AppTest;
@@ -20,6 +24,7 @@ import xm.com.xiumi.module.login.AccountModule;
 import xm.com.xiumi.module.login.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,5 +67,19 @@ public class BaseFragmentTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(AccountModule.getModule().getAccount());
+    }
+
+    /** Once the main screen is closed, none of its fragments is left among the IM event receivers. */
+    @Test
+    public void aClosedMainScreenLeavesNoFragmentListening() throws Exception {
+        loginNewMember();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // its opening animation ends
+        main.pause().stop().destroy();
+        Field receivers = JMessageServer.class.getDeclaredField("receivers");
+        receivers.setAccessible(true);
+        for (Object receiver : (List<?>) receivers.get(null)) {
+            assertFalse(receiver.getClass().getName(), receiver instanceof BaseFragment);
+        }
     }
 }

@@ -1,15 +1,20 @@
 package xm.com.xiumi.im;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageServer;
+import xm.com.xiumi.MainActivity;
 import xm.com.xiumi.R;
 import xm.com.xiumi.module.login.AccountModule;
 import xm.com.xiumi.module.login.PrefModule;
@@ -68,6 +73,32 @@ public class JpushModuleTest extends ImAppTest {
         ShadowLooper.idleMainLooper();
         assertEquals(4, attempts[0]);
         assertEquals(null, JMessageServer.loggedInUser());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerRetriesTheSignIn() throws Exception {
+        loginNewMember();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // signed in to IM, the opening animation ended
+        closed.pause().stop().destroy();
+        JMessageServer.reset(); // the member is unknown to IM
+        final int[] attempts = new int[1];
+        JpushModule.getModule().addIMListener(new JpushModule.IMListenerAdapter() {
+            @Override
+            public void loginStatus(int status) {
+                attempts[0]++;
+            }
+        });
+        startMain();
+        waitFor("the retries", new Callable<Boolean>() {
+            public Boolean call() {
+                return attempts[0] >= 4;
+            }
+        });
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, attempts[0]);
     }
 
     @Test

@@ -21,9 +21,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import xm.com.xiumi.R;
 import xm.com.xiumi.app.App;
@@ -156,12 +156,14 @@ public class ClipPicActivity extends BaseActivity {
 		try {
 
 			// The bm extra must be present, since parsing a null string throws a
-			// NullPointerException, which the FileNotFoundException handler does not catch.
+			// NullPointerException, which the IOException handler does not catch.
 			Uri uri = Uri.parse(dataIntent.getStringExtra("bm"));
 			ContentResolver cr = this.getContentResolver();
 			BitmapFactory.Options bOption = new BitmapFactory.Options();
 			bOption.inSampleSize = 5;
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+			InputStream in = cr.openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 			// Camera shots are decoded a second time, requesting a sample size of 5 through
 			// bOption, and rotated about their centre; the result replaces the first, full-size
@@ -169,8 +171,9 @@ public class ClipPicActivity extends BaseActivity {
 			if (from == PIC_FROM_CAMERA) {
 				int degree = readPictureDegree(ClipPicActivity.dirPath);
 				Matrix m = new Matrix();
-				Bitmap bt = BitmapFactory.decodeStream(cr.openInputStream(uri),
-						null, bOption);
+				in = cr.openInputStream(uri);
+				Bitmap bt = BitmapFactory.decodeStream(in, null, bOption);
+				in.close();
 				m.setRotate(degree, (float) bt.getWidth() / 2,
 						(float) bt.getHeight() / 2);
 				bitmap = Bitmap.createBitmap(bt, 0, 0, bt.getWidth(),
@@ -178,7 +181,7 @@ public class ClipPicActivity extends BaseActivity {
 			}
 		
 			mClipImageLayout.setResourcePic(bitmap);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally{
 			if(bitmap != null && !bitmap.isRecycled()){

@@ -37,9 +37,9 @@ public class GetVersionRequest extends AbsJsonObjectRequest{
         }catch (Exception e) {
             e.printStackTrace();
         }
-        UpdateInfo info = list.get(0);
+        UpdateInfo info = list.isEmpty() ? null : list.get(0);
         msg.obj = info;
-        msg.what = 10;
+        msg.what = info == null ? -10 : 10;
         mhandler.sendMessage(msg);
     }
 }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import xm.com.xiumi.R;
+import xm.com.xiumi.app.App;
 import xm.com.xiumi.base.pic.AbsPictureFragment;
 import xm.com.xiumi.global.Global;
 import xm.com.xiumi.module.authen.request.AuthenRequest;
@@ -66,7 +67,7 @@ public class SkillAuthRealNameFragment extends AbsPictureFragment {
                     ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE") + msg.obj, imageItem, mOptions);
                     break;
                 case -10:
-                    Toast.makeText(getActivity(), "上传图片失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), "上传图片失败", Toast.LENGTH_SHORT).show();
                     break;
             }
 
@@ -75,7 +76,7 @@ public class SkillAuthRealNameFragment extends AbsPictureFragment {
     };
     /**
      * Receives the submit result; 10 marks the account as pending (istrue 1), saves it and returns
-     * AUTH_RESAULT to the guide screen.
+     * AUTH_RESAULT to the guide screen while the form is still there.
      */
     private Handler authHandler = new Handler(){
         @Override
@@ -89,9 +90,12 @@ public class SkillAuthRealNameFragment extends AbsPictureFragment {
                     Account account = AccountModule.getModule().getAccount();
                     account.istrue = 1;
                     PrefModule.getModule().setAccountInfo(account);
-                    Intent it = new Intent(getActivity(),SkillAuthGuideActivity.class);
-                    getActivity().setResult(SkillAuthGuideActivity.AUTH_RESAULT,it);
-                    getActivity().finish();
+                    // A form left while the request was pending has no screen to answer.
+                    if (getActivity() != null) {
+                        Intent it = new Intent(getActivity(),SkillAuthGuideActivity.class);
+                        getActivity().setResult(SkillAuthGuideActivity.AUTH_RESAULT,it);
+                        getActivity().finish();
+                    }
                     break;
                 case -10:
                     // Shows the server message when one is present, otherwise a generic failure

@@ -120,13 +120,14 @@ public class GuideActivity extends Activity {
 	};
 
 	/**
-	 * With no network only a toast is shown. No message reaches PicHandler, so the logo stays and
-	 * the pager never fills.
+	 * With no network a toast is shown and PicHandler is told at once, so the default pictures
+	 * are shown.
 	 */
 	private void sendRequest() {
 		// 判断网络
 		if (!NetModule.getModule().isAvailable()) {
 			ToastUtil.toast(getResources().getString(R.string.error_no_network));
+			PicHandler.sendEmptyMessage(-18);
 		} else {
 			GetguidePicRequest request = new GetguidePicRequest(PicHandler);
 			request.doGet(GetguidePicRequest.class.getSimpleName());
@@ -137,8 +138,8 @@ public class GuideActivity extends Activity {
 	 * 初始化广告页数据
 	 */
 	private void initData() {
-		// The pages are rebuilt from scratch each time. Every entry, including the defaults, is
-		// appended to the YXT_SERVICE property to form the image URL.
+		// The pages are rebuilt from scratch each time. A server entry is appended to the
+		// YXT_SERVICE property to form the image URL; a default is a local drawable id.
 		data.clear();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		for (int i = 0; i < pics.size(); i++) {
@@ -149,7 +150,7 @@ public class GuideActivity extends Activity {
 					.findViewById(R.id.guide_item);
 			// 图片缓存处理
 			ImageLoader.getInstance().displayImage(
-					Global.getProperty("YXT_SERVICE") + pics.get(i),
+					(defPics.contains(pics.get(i)) ? "drawable://" : Global.getProperty("YXT_SERVICE")) + pics.get(i),
 					imageView, mOptions);
 			// 最后一张图加按钮触发事件
 			if (i == pics.size() - 1) {

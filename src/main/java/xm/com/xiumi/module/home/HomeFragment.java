@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private static int IndexPager_Dynamic = 1;
     /**
      * True when no list request is in flight. getDynamic and getHotPeople set it to false, and a
-     * successful reply sets it back. It gates refresh and load-more so a page is not requested
+     * reply or a failure sets it back. It gates refresh and load-more so a page is not requested
      * twice.
      */
     private boolean isRefresh = true;
@@ -204,8 +204,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         types.addAll(temp);
                         typeAdapter = new TypeAdapter(types);
                         hotGridView.setAdapter(typeAdapter);
-                        // setFourPic reads indices 7 to 10, so the reply must hold at least 11
-                        // categories or get() throws.
+                        // setFourPic reads indices 7 to 10, so it leaves the four images as they
+                        // are when fewer than 11 categories arrive.
                         setFourPic(types);
                     }
                     break;
@@ -236,8 +236,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
     };
     /**
-     * Dynamic-feed reply: 10 carries a page of DynamicRequestBean and -10 marks a failure. The
-     * page counter advances before the list is inspected.
+     * Dynamic-feed reply: 10 carries a page of DynamicRequestBean; -10, and the request's own
+     * -19, -18 and 30, mark a failure. The page counter advances before the list is inspected.
      */
     Handler mhandler = new Handler() {
         @Override
@@ -254,13 +254,18 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     }
                     // An empty page shows the end-of-list toast; a refresh can still start over.
                     isRefresh = true;
-                    if (temp.size() == 0) {//没有数据了
+                    if (temp == null || temp.size() == 0) {//没有数据了
                         ToastUtil.toast("已到底部,没有更多数据啦~");
                     } else {
                         isFinish = true;
                     }
                     break;
+                case -19:
+                case -18:
+                case 30:
                 case -10:
+                    // A failed request is over too, so refresh and load-more can send again.
+                    isRefresh = true;
                     isFinish = false;
                     break;
             }
@@ -278,13 +283,17 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         hotPeopleList.addAll(temp);
                         mHotSkillAdapter.notifyDataSetChanged();
                     }
-                    if (temp.size() == 0) {//没有数据了
+                    if (temp == null || temp.size() == 0) {//没有数据了
                         ToastUtil.toast("已到底部,没有更多数据啦~");
                     }
                     isRefresh = true;
                     isFinish = true;
                     break;
+                case -19:
+                case -18:
+                case 30:
                 case -10:
+                    isRefresh = true;
                     isFinish = false;
                     break;
             }
@@ -308,8 +317,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     };
 
     /**
-     * Show-me reply. The first two entries fill the two preview images, so the list must hold at
-     * least two items.
+     * Show-me reply. The first two entries fill the two preview images, so a list of fewer than
+     * two items leaves them as they are.
      */
     private Handler showHandler = new Handler() {
         @Override
@@ -318,6 +327,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             switch (msg.what) {
                 case 10:
                     showMeList = (List<ShowMeBean>) msg.obj;
+                    if (showMeList == null || showMeList.size() < 2) break;
                     // The full URL serves as both the load address and the Picasso tag, so
                     // requests can be paused or cancelled by URL.
                     Picasso.with(getContext()).load(Global.getProperty("YXT_SERVICE") + showMeList.get(0).pic)
@@ -374,7 +384,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
         // showMeList is an instance field, unlike types, so it is only reused when the same
         // fragment rebuilds its view.
-        if (showMeList != null && showMeList.size() > 0) {
+        if (showMeList != null && showMeList.size() > 1) {
             Picasso.with(getContext()).load(Global.getProperty("YXT_SERVICE") + showMeList.get(0).pic)
                     .placeholder(R.drawable.icon_loading)
                     .error(R.drawable.icon_load_fail)
@@ -396,18 +406,18 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         mPullRefreshScrollView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-
-                //动态
-                IndexPager_Dynamic = 1;
-                //达人
-                IndexPage_HotPeople = 1;
-
-                // Clearing before the fetch empties both lists even when isRefresh is false and no
-                // new data is requested. This call needs mDynamicAdapter, which is assigned later
-                // in onCreateView but before any user gesture.
-                mDynamicAdapter.getList().clear();
-                hotPeopleList.clear();
+                // While a request is in flight the lists are left as they are: its reply is still
+                // to come, and the lists are only cleared when a new first page is requested.
                 if (isRefresh) {
+                    //动态
+                    IndexPager_Dynamic = 1;
+                    //达人
+                    IndexPage_HotPeople = 1;
+
+                    // This call needs mDynamicAdapter, which is assigned later in onCreateView but
+                    // before any user gesture.
+                    mDynamicAdapter.getList().clear();
+                    hotPeopleList.clear();
                     getDynamic();
                     getHotPeople();
                 }
@@ -459,6 +469,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         mDynamicAdapter = new IndexDynamicAdapter(getContext());
         mHotSkillAdapter = new IndexHotPeopleAdapter(hotPeopleList, getContext());
         mListView.setAdapter(mDynamicAdapter);
+        FLAG = 0; // a new view shows the dynamic tab, which its layout checks
         mRadioGroup.setOnCheckedChangeListener(this);
         // The dynamic adapter was just recreated, so this check depends on what
         // IndexDynamicAdapter starts with. The hot-people list is static and may already hold
@@ -475,7 +486,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // FLAG decides which list i indexes into. It must match the adapter set on
-                // mListView, which onCheckedChanged keeps in step.
+                // mListView, which onCreateView and onCheckedChanged keep in step.
                 if (FLAG == 0) {//动态界面--->项目详情
                     Intent intent = new Intent(getActivity(), SkillItemDetailActivity.class);
                     intent.putExtra("SkillId", mDynamicAdapter.getList().get(i).id);
@@ -498,7 +509,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 获取热门达人数据
      */
     private void getHotPeople() {
-        // Marks a request as in flight. Only a successful reply in handler clears it.
+        // Marks a request as in flight. A reply or a failure in handler clears it.
         isRefresh = false;
         // The current page number is sent. The handler increments it after a successful reply, not
         // here.
@@ -510,7 +521,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 获取所有动态
      */
     private void getDynamic() {
-        // Marks a request as in flight. Only a successful reply in mhandler clears it.
+        // Marks a request as in flight. A reply or a failure in mhandler clears it.
         isRefresh = false;
         GetDynamicRequest request = new GetDynamicRequest(IndexPager_Dynamic, mhandler);
         request.doPostWithJson(GetDynamicRequest.class.getSimpleName());
@@ -662,6 +673,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 设置分类界面的4张图片
      */
     private void setFourPic(final List<SkillTypeBean> types) {
+        if (types.size() < 11) return;
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE") + types.get(7).pic,
                 img1, mOption);
 

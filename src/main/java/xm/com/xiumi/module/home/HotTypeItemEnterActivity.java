@@ -49,10 +49,10 @@ public class HotTypeItemEnterActivity extends BaseActivity implements RadioGroup
     private String classid = "";
 
     /**
-     * Static, so the last keyword set by any instance stays visible to later ones and to
-     * refreshSearchUI. It is overwritten on every onCreate, with null when the extra is absent.
+     * This screen's keyword, read by refreshSearchUI. It is set in onCreate, to null when the
+     * extra is absent.
      */
-    public static String search_keyWorld = "";
+    public String search_keyWorld = "";
     private String search_sex = "";
     private String search_distance = "";
     private String search_age = "";

@@ -102,6 +102,7 @@ public class RequireDetilActivity extends BaseActivity {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+            if (name == null) return; // the screen was left: its views are unbound
             switch (msg.what) {
                 case 10:
                     // Click handlers check bean for null, so until this message arrives chat,
@@ -146,8 +147,7 @@ public class RequireDetilActivity extends BaseActivity {
     protected void onDestroy() {
         Log.e("error", "onDestroy");
         super.onDestroy();
-        // Unbinding nulls the bound views, so a reply handled after this point would fail in
-        // initView.
+        // Unbinding nulls the bound views, so mHandler drops a reply handled after this point.
         ButterKnife.unbind(this);
     }
 
@@ -261,8 +261,7 @@ public class RequireDetilActivity extends BaseActivity {
             ageSex.setCompoundDrawables(drawable, null, null, null);
         }
         String dateStr;
-        // "hh" is a 12-hour clock without an AM/PM marker, so 09:00 and 21:00 print the same.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (StringUtils.isNotEmpty(bean.postdate)) {
             // postdate is in seconds and is scaled to milliseconds; "1500000000" becomes
             // 1500000000000.

@@ -63,10 +63,9 @@ public class RequireFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Fragments are looked up by type id. The leading "all" tab never has its id set,
-                // so its key is whatever SkillTypeBean defaults to. This returns null if getItem
-                // has not yet created the page, and searchRequest would then throw.
-                currentFragment = fragments.get(adapter.getTypes().get(position).id);
+                // The pager's own page: the one getItem made, or the one a restored pager kept
+                // without calling getItem.
+                currentFragment = (RequireListFragment) adapter.instantiateItem(viewpager, position);
                 // Each selection re-runs the search with an empty keyword, refreshing that tab.
                 currentFragment.searchRequest("");
             }
@@ -106,8 +105,8 @@ public class RequireFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            // The cache keeps one fragment per type id so onPageSelected can reach it. Two types
-            // sharing an id would share one fragment.
+            // The cache keeps one fragment per type id. Two types sharing an id would share one
+            // fragment.
             RequireListFragment result = fragments.get(types.get(position).id);
             if (result == null) {
                 result = RequireListFragment.newInstance(types.get(position).id);

@@ -55,7 +55,8 @@ public class RequireListFragment extends AbsListFragment<RequireBean> {
     public void searchRequest(String keyword) {
         this.keyWord = keyword;
         // Resets to the first page for the new keyword, as a refresh does: a pending first load
-        // already brings page 1, and the handler advances pageIndex when it arrives.
+        // already brings page 1, and a pending later page is replaced by page 1 when it arrives.
+        if (requesting && pageIndex > 1) refreshDue = true;
         pageIndex = 1;
         listView.showRefreshing();
         if (!requesting) {

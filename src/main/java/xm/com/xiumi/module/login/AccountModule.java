@@ -153,7 +153,7 @@ public class AccountModule implements Module {
     }
 
     public boolean isLogin() {
-        return status == STATUS_LOGIN;
+        return status == LOGIN_SUCCESS;
 
     }
 

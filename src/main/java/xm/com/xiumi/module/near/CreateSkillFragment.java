@@ -432,7 +432,7 @@ public class CreateSkillFragment extends AbsPictureFragment implements AdapterVi
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

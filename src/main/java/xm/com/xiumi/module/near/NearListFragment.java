@@ -27,15 +27,15 @@ public class NearListFragment extends AbsListFragment<NearBean> {
 
     /**
      * Set elsewhere before returning from the detail screen; onResume applies isFav to the row at
-     * currentPage only while this is true.
+     * currentPage only while this is true, in the instance whose row was clicked.
      */
     public static boolean isOpened = false;
     public static boolean isFav = false;
     /**
-     * Static row index of the last clicked item, shared by all instances, and used in onResume to
-     * update that row's fav flag.
+     * Row index of this instance's last clicked item, used in its next onResume to update that
+     * row's fav flag; -1 when no row of this instance was clicked since its last resume.
      */
-    private static int currentPage = 0;
+    private int currentPage = -1;
     private String type = "";
 
     private String search_sex = "";
@@ -119,7 +119,7 @@ public class NearListFragment extends AbsListFragment<NearBean> {
     public void onResume() {
         super.onResume();
         // The flag is reset after one use, so later resumes do not overwrite the row again.
-        if(isOpened){
+        if(isOpened && currentPage >= 0){
             if(isFav){
                 ((NearBean)adapter.getList().get(currentPage)).fav = "1";
             }else{
@@ -128,5 +128,6 @@ public class NearListFragment extends AbsListFragment<NearBean> {
             isOpened = false;
             adapter.notifyDataSetChanged();
         }
+        currentPage = -1;
     }
 }

@@ -221,9 +221,8 @@ public class SelectTypeFragmentNew extends BaseFragment {
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     String keyword = finalSmallclass.get(position);
                     for(int i=0;i<types.size();i++){
-                        // Compares references, not text, so a match needs the same String object
-                        // as in types.
-                        if(keyword==types.get(i).smallclassname){
+                        // Compares the text, so a reloaded list still matches.
+                        if(TextUtils.equals(keyword, types.get(i).smallclassname)){
                             // If nothing matched, the class fields keep values from the previous
                             // click.
                             classid = types.get(i).id;

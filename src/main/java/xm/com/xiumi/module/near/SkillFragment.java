@@ -102,9 +102,9 @@ public class SkillFragment extends BaseFragment implements RadioGroup.OnCheckedC
             @Override
             public void onPageSelected(int position) {
                 // Picks the page by adapter position; the adapter list has "全部" at 0, so position
-                // and alltypes index differ by one. The lookup gives null if getItem has not yet
-                // built that page.
-                currentFragment = framentPages.get(adapter.getTypes().get(position).id);
+                // and alltypes index differ by one. The pager's own page: the one getItem made, or
+                // the one a restored pager kept without getItem.
+                currentFragment = (NearListFragment) adapter.instantiateItem(viewpager, position);
             }
 
             @Override
@@ -163,16 +163,18 @@ public class SkillFragment extends BaseFragment implements RadioGroup.OnCheckedC
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                search_keyWorld = edit_searchKey.getText().toString();
+                // skill_picker_layout has no keyword box, so edit_searchKey stays null and the
+                // search then goes without a keyword.
+                search_keyWorld = edit_searchKey != null ? edit_searchKey.getText().toString() : "";
                 // Until the user swipes, onPageSelected has not run, so the search falls back to
                 // the first page, "全部".
                 if (currentFragment == null) {
-                    currentFragment = framentPages.get(adapter.getTypes().get(0).id);
+                    currentFragment = (NearListFragment) adapter.instantiateItem(viewpager, 0);
                 }
                 currentFragment.searchRequest(search_sex, search_distance, search_age, search_price, search_keyWorld);
                 // Clears the box after the keyword is copied into search_keyWorld, so the static
                 // field still holds the last search.
-                edit_searchKey.setText("");
+                if (edit_searchKey != null) edit_searchKey.setText("");
                 popupWindow.dismiss();
                 showPop = false;
             }

@@ -83,9 +83,9 @@ public class SkillFragmentNew extends BaseFragment implements RadioGroup.OnCheck
 
             @Override
             public void onPageSelected(int position) {
-                // Adapter position 0 is "全部", so alltypes index = position - 1. The result is null
-                // if that page has not been built yet.
-                currentFragment = framentPages.get(adapter.getTypes().get(position).id);
+                // Adapter position 0 is "全部", so alltypes index = position - 1. The pager's own
+                // page: the one getItem made, or the one a restored pager kept without getItem.
+                currentFragment = (NearListFragment) adapter.instantiateItem(viewpager, position);
             }
 
             @Override
@@ -133,8 +133,9 @@ public class SkillFragmentNew extends BaseFragment implements RadioGroup.OnCheck
                 ViewHelper.setRotation(imageViewExpand, 0);
             }
         });
-        // Runs on every close, including after Search. It puts each group back on its "all" button
-        // and clears the filters, so each opening starts with no filters.
+        // Runs on every close, including after Search, in place of the listener above. It turns the
+        // arrow back, puts each group back on its "all" button and clears the filters, so each
+        // opening starts with no filters.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -149,6 +150,7 @@ public class SkillFragmentNew extends BaseFragment implements RadioGroup.OnCheck
                 search_age = "";
                 search_price = "";
                 showPop = false;
+                ViewHelper.setRotation(imageViewExpand, 0);
             }
         });
         btnSearch.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +158,7 @@ public class SkillFragmentNew extends BaseFragment implements RadioGroup.OnCheck
             public void onClick(View v) {
                 // Before any swipe currentFragment is unset, so the search goes to the "全部" page.
                 if (currentFragment == null) {
-                    currentFragment = framentPages.get(adapter.getTypes().get(0).id);
+                    currentFragment = (NearListFragment) adapter.instantiateItem(viewpager, 0);
                 }
                 // This version never sends a keyword.
                 currentFragment.searchRequest(search_sex, search_distance, search_age, search_price, "");

@@ -51,7 +51,7 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
 
     private CityAdapter areaAdapter;
     /**
-     * Dash-joined names of every row tapped so far, e.g. "P", then "P-C", then "P-C-A";
+     * Dash-joined names of the rows picked, one per level, e.g. "P", then "P-C", then "P-C-A";
      * modityHandler splits it back on "-".
      */
     private String currentAreaStr = "";
@@ -224,6 +224,16 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
 
         if (areaLayout.getVisibility() == View.GONE) {
             areaLayout.setVisibility(View.VISIBLE);
+        }
+        // A row of a level picked before (its fetch or the upload failed) replaces that pick and
+        // those after it: "P1" then "P2", "P-C1" then "P-C2".
+        String[] picked = currentAreaStr.split("-");
+        if ("0".equals(item.parentid)) {
+            currentAreaStr = "";
+        } else if (picked.length > 1 && StringUtils.isNotEmpty(provinceID) && provinceID.equals(item.parentid)) {
+            currentAreaStr = picked[0];
+        } else if (picked.length > 2 && StringUtils.isNotEmpty(cityID) && cityID.equals(item.parentid)) {
+            currentAreaStr = picked[0] + "-" + picked[1];
         }
         // The first pick starts the string, and later picks append with a dash: "P" then "P-C".
         if (StringUtils.isEmpty(currentAreaStr)) {

@@ -2,7 +2,7 @@
  * Edits the nickname and address of the logged-in account. The fields are filled from the cached
  * account when the view is built. The Save menu item posts the trimmed values as a profile update,
  * and modityHandler receives the reply, with what 10 for success and -10 for failure. On success
- * the cached account takes the typed values, PrefModule saves it, the IM nickname is refreshed and
+ * the cached account takes the values sent, PrefModule saves it, the IM nickname is refreshed and
  * the hosting activity is finished.
  */
 package xm.com.xiumi.module.personal;
@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xm.com.xiumi.R;
+import xm.com.xiumi.app.App;
 import xm.com.xiumi.base.BaseFragment;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.Account;
@@ -50,22 +51,31 @@ public class ChangeAddressFragment extends BaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
             switch (msg.what) {
                 case 10:
                     // The server reply is not read; the account is updated from the text still in
-                    // the fields.
+                    // the fields, as buildParams sent it: trimmed, and a blank nickname, which was
+                    // not sent, leaves the old one.
                     final Account oldAccount = accountModule.getAccount();
 
-                    oldAccount.membername = nickName.getText().toString();
-                    oldAccount.address = address.getText().toString();
+                    if (StringUtils.isNotEmpty(nickName.getText().toString().trim())) {
+                        oldAccount.membername = nickName.getText().toString().trim();
+                    }
+                    oldAccount.address = address.getText().toString().trim();
                     PrefModule.getModule().setAccountInfo(oldAccount);
                     updateIMPersoninfo();
-                    // Closes the hosting activity, which returns the user to the previous screen.
-                    getActivity().finish();
+                    // Closes the hosting activity, which returns the user to the previous screen,
+                    // unless the user already left it.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     break;
 
                 case -10:
-                    Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), "修改失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -75,8 +85,8 @@ public class ChangeAddressFragment extends BaseFragment {
 
 
     private void updateIMPersoninfo() {
-        // The IM nickname is read from the field, the same text just stored in membername.
-        JpushModule.getModule().updateNickName(nickName.getText().toString());
+        // The IM nickname is the one just stored in membername.
+        JpushModule.getModule().updateNickName(accountModule.getUserName());
     }
 
     @Nullable
@@ -99,7 +109,7 @@ public class ChangeAddressFragment extends BaseFragment {
             case COMPLETE:
 
                 // The request is built from the current field text, and the progress display is
-                // started after the post.
+                // started after the post; modityHandler dismisses it.
                 UploadUserProfileRequest request = new UploadUserProfileRequest(modityHandler, buildParams());
 
                 request.doPostWithJson(UploadUserProfileRequest.class.getSimpleName());
@@ -127,8 +137,8 @@ public class ChangeAddressFragment extends BaseFragment {
     }
 
     /**
-     * Values are trimmed and empty ones dropped, so a cleared field sends no key at all instead of
-     * an empty value.
+     * Values are trimmed. An empty nickname is dropped, so it sends no key at all, while a cleared
+     * address is sent empty, which clears it.
      */
     private JSONObject buildParams() {
         Map<String, String> pMap = new HashMap<>();
@@ -140,7 +150,7 @@ public class ChangeAddressFragment extends BaseFragment {
         try {
             while (itKeys.hasNext()) {
                 key = itKeys.next();
-                if (StringUtils.isNotEmpty(pMap.get(key))) {
+                if (StringUtils.isNotEmpty(pMap.get(key)) || "address".equals(key)) {
                     params.put(key, pMap.get(key));
                 }
             }

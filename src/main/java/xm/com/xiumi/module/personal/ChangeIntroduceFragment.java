@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xm.com.xiumi.R;
+import xm.com.xiumi.app.App;
 import xm.com.xiumi.base.BaseFragment;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.Account;
@@ -64,19 +65,25 @@ public class ChangeIntroduceFragment extends BaseFragment {
             switch (msg.what) {
                 case 10:
                     final Account oldAccount = accountModule.getAccount();
-                    introducesString = introduces.getText().toString();
+                    introducesString = introduces.getText().toString().trim();
 
-                    // Only sign is written to the cached account; the nickname sent with the
-                    // request is not copied here.
+                    // The values as buildParams sent them: trimmed, and a blank nickname, which
+                    // was not sent, leaves the old one.
                     oldAccount.sign = introducesString;
+                    if (StringUtils.isNotEmpty(nickName.getText().toString().trim())) {
+                        oldAccount.membername = nickName.getText().toString().trim();
+                    }
                     PrefModule.getModule().setAccountInfo(oldAccount);
                     updateIMPersoninfo();
-                    getActivity().finish();
+                    // The user may have left the screen while the request was pending.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
 
                     break;
 
                 case -10:
-                    Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), "修改失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -86,8 +93,8 @@ public class ChangeIntroduceFragment extends BaseFragment {
 
 
     private void updateIMPersoninfo() {
-        // The IM nickname is refreshed from the field text, which was sent in the same request.
-        JpushModule.getModule().updateNickName(nickName.getText().toString());
+        // The IM nickname is the one just stored in membername.
+        JpushModule.getModule().updateNickName(accountModule.getUserName());
     }
 
     @Nullable
@@ -144,8 +151,8 @@ public class ChangeIntroduceFragment extends BaseFragment {
 
     private JSONObject buildParams() {
         Map<String, String> pMap = new HashMap<>();
-        // Both values are trimmed, and empty ones are dropped below, so an empty introduction is
-        // not sent at all.
+        // Both values are trimmed. An empty nickname is dropped below, while a cleared
+        // introduction is sent empty, which clears it.
         pMap.put("sign", introduces.getText().toString().trim());
         pMap.put("membername", nickName.getText().toString().trim());
         JSONObject params = new JSONObject();
@@ -154,7 +161,7 @@ public class ChangeIntroduceFragment extends BaseFragment {
         try {
             while (itKeys.hasNext()) {
                 key = itKeys.next();
-                if (StringUtils.isNotEmpty(pMap.get(key))) {
+                if (StringUtils.isNotEmpty(pMap.get(key)) || "sign".equals(key)) {
                     params.put(key, pMap.get(key));
                 }
             }

@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xm.com.xiumi.R;
+import xm.com.xiumi.app.App;
 import xm.com.xiumi.base.BaseFragment;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.Account;
@@ -59,16 +60,22 @@ public class ChangeNameFragment extends BaseFragment {
                 case 10:
                     final Account oldAccount = accountModule.getAccount();
 
-                    // The field text is stored as typed, while buildParams sent it trimmed.
-                    oldAccount.membername = nickName.getText().toString();
+                    // The name as buildParams sent it: trimmed, and a blank one, which was not
+                    // sent, leaves the old one.
+                    if (StringUtils.isNotEmpty(nickName.getText().toString().trim())) {
+                        oldAccount.membername = nickName.getText().toString().trim();
+                    }
 
                     PrefModule.getModule().setAccountInfo(oldAccount);
                     updateIMPersoninfo();
-                    getActivity().finish();
+                    // The user may have left the screen while the request was pending.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     break;
 
                 case -10:
-                    Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), "修改失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -79,7 +86,7 @@ public class ChangeNameFragment extends BaseFragment {
 
     private void updateIMPersoninfo() {
         // Keeps the IM nickname in step with the name just saved.
-        JpushModule.getModule().updateNickName(nickName.getText().toString());
+        JpushModule.getModule().updateNickName(accountModule.getUserName());
     }
 
     @Nullable

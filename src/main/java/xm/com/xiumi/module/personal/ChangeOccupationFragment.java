@@ -1,9 +1,9 @@
 /*
  * Lets the user edit their occupation and nickname and save both through a profile upload. The
  * fields are filled from AccountModule when the view is created, and the Save menu item posts the
- * trimmed values as JSON. The reply arrives on modityHandler. Only on the success code is the
- * edited occupation written into the cached Account and persisted through PrefModule, and the
- * nickname pushed to the IM module, before the hosting activity is closed.
+ * trimmed values as JSON. The reply arrives on modityHandler. Only on the success code are the
+ * edited occupation and nickname written into the cached Account and persisted through PrefModule,
+ * and the nickname pushed to the IM module, before the hosting activity is closed.
  */
 package xm.com.xiumi.module.personal;
 
@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xm.com.xiumi.R;
+import xm.com.xiumi.app.App;
 import xm.com.xiumi.base.BaseFragment;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.Account;
@@ -76,8 +77,8 @@ public class ChangeOccupationFragment extends BaseFragment {
 
     /**
      * what 10 is handled as success and -10 as failure; any other code only dismisses the
-     * progress. The account is updated with the field text as typed, untrimmed, while the upload
-     * sent the trimmed text.
+     * progress. The account is updated with the values as buildParams sent them: trimmed, and a
+     * blank nickname, which was not sent, leaves the old one.
      */
     private Handler modityHandler = new Handler() {
         @Override
@@ -88,14 +89,20 @@ public class ChangeOccupationFragment extends BaseFragment {
             switch (msg.what) {
                 case 10: {
                     Account account = accountModule.getAccount();
-                    account.jobname = occupation.getText().toString();
+                    account.jobname = occupation.getText().toString().trim();
+                    if (StringUtils.isNotEmpty(nickName.getText().toString().trim())) {
+                        account.membername = nickName.getText().toString().trim();
+                    }
                     PrefModule.getModule().setAccountInfo(account);
                     updateIMPersoninfo();
-                    getActivity().finish();
+                    // The user may have left the screen while the request was pending.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
                            break;
                 case -10: {
-                    Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), "修改失败", Toast.LENGTH_SHORT).show();
                 }
                            break;
             }
@@ -103,7 +110,7 @@ public class ChangeOccupationFragment extends BaseFragment {
     };
 
     private void updateIMPersoninfo(){
-        JpushModule.getModule().updateNickName(nickName.getText().toString());
+        JpushModule.getModule().updateNickName(accountModule.getUserName());
     }
     private EditText occupation;
     private EditText nickName;
@@ -122,9 +129,9 @@ public class ChangeOccupationFragment extends BaseFragment {
     }
 
     /**
-     * Collects the two trimmed field values and copies into the JSON only those that StringUtils
-     * reports non-empty, so clearing a field leaves its key out of the request instead of sending
-     * a blank. Example: occupation "  " and nickname "Tom" give {"membername":"Tom"}. HashMap
+     * Collects the two trimmed field values and copies into the JSON the occupation, a cleared one
+     * as a blank that clears it, and the nickname only when StringUtils reports it non-empty.
+     * Example: occupation "  " and nickname "Tom" give {"jobname":"","membername":"Tom"}. HashMap
      * order is unspecified, which does not matter for a JSON object. A JSONException is printed
      * and whatever was added so far is returned.
      */
@@ -137,7 +144,7 @@ public class ChangeOccupationFragment extends BaseFragment {
         try {
             while (itKeys.hasNext()) {
                 String key = itKeys.next();
-                if (StringUtils.isNotEmpty(pMap.get(key))) {
+                if (StringUtils.isNotEmpty(pMap.get(key)) || "jobname".equals(key)) {
                     params.put(key, pMap.get(key));
                 }
             }

@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xm.com.xiumi.R;
+import xm.com.xiumi.app.App;
 import xm.com.xiumi.base.BaseFragment;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.Account;
@@ -62,16 +63,23 @@ public class ChangeSexFragment extends BaseFragment {
             switch (msg.what) {
                 case 10: {
                     Account account = accountModule.getAccount();
-                    account.membername = nickName.getText().toString();
+                    // The nickname as buildParams sent it: trimmed, and a blank one, which was not
+                    // sent, leaves the old one.
+                    if (StringUtils.isNotEmpty(nickName.getText().toString().trim())) {
+                        account.membername = nickName.getText().toString().trim();
+                    }
                     // sex holds the most recent choice, because it is set before buildParams runs.
                     account.sex = sex;
                     PrefModule.getModule().setAccountInfo(account);
                     updateIMPersoninfo();
-                    getActivity().finish();
+                    // The user may have left the screen while the request was pending.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
                 break;
                 case -10: {
-                    Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), "修改失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -80,7 +88,7 @@ public class ChangeSexFragment extends BaseFragment {
 
 
     private void updateIMPersoninfo(){
-        JpushModule.getModule().updateNickName(nickName.getText().toString());
+        JpushModule.getModule().updateNickName(accountModule.getUserName());
     }
 
     private EditText nickName;

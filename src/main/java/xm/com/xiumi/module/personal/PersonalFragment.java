@@ -122,8 +122,8 @@ public class PersonalFragment extends AbsPictureFragment implements View.OnClick
         introduces = (TextView) mView.findViewById(R.id.introduces);
         lineshow = (View) mView.findViewById(R.id.lineshow);
 
-        // The placeholder is overwritten below with the raw user name whenever an account exists,
-        // so it only lasts when there is no account.
+        // The placeholder, in grey, stands while the user name is empty, with or without an
+        // account.
         if (StringUtils.isEmpty(accountModule.getUserName())) {
             nickName.setText("还未取名的我");
             nickName.setTextColor(getResources().getColor(R.color.XiuMi_font_secondary));
@@ -135,7 +135,9 @@ public class PersonalFragment extends AbsPictureFragment implements View.OnClick
         Account account = accountModule.getAccount();
         if (account != null) {
             ImageLoader.getInstance().displayImage(accountModule.getHeadPic(), headPic, options);//用户头像
-            nickName.setText(accountModule.getUserName());//昵称
+            if (StringUtils.isNotEmpty(accountModule.getUserName())) {
+                nickName.setText(accountModule.getUserName());//昵称
+            }
             tv_age.setText(account.age);//年龄
             this.sex = account.sex;
             // Any sex value other than 0 is shown as male.

@@ -102,7 +102,7 @@ public class PersonalPhotosFragment extends AbsPictureFragment implements Adapte
                 images.add(R.drawable.ic_bt_add + "");
             }
 
-        }else if (AccountModule.getModule().getAccount().imgs!=null){
+        }else if (!TextUtils.isEmpty(AccountModule.getModule().getAccount().imgs)){
             Log.e("----",AccountModule.getModule().getAccount().imgs);
             String[] pic = AccountModule.getModule().getAccount().imgs.split("\\|");
             for (int i = 0; i < pic.length; i++) {
@@ -230,18 +230,21 @@ public class PersonalPhotosFragment extends AbsPictureFragment implements Adapte
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     /**
-     * Receives the save result from PersonalPhotosRequest. -10 carries the server's message in
-     * obj, and a generic failure toast is shown if it is empty; 10 means saved and closes the
-     * hosting activity.
+     * Receives the save result from PersonalPhotosRequest and dismisses the save's progress. -10
+     * carries the server's message in obj, and a generic failure toast is shown if it is empty; 10
+     * means saved and closes the hosting activity.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (progress!=null&&progress.isShowing()){
+                progress.dismiss();
+            }
             switch (msg.what) {
                 case -10:
                     String err = (String) msg.obj;
@@ -253,7 +256,10 @@ public class PersonalPhotosFragment extends AbsPictureFragment implements Adapte
                     break;
                 case 10:
                     Toast.makeText(App.getAppContext(), "上传成功", Toast.LENGTH_SHORT).show();
-                    getActivity().finish();
+                    // The user may have left the screen while the request was pending.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     break;
             }
         }
@@ -271,8 +277,9 @@ public class PersonalPhotosFragment extends AbsPictureFragment implements Adapte
             switch (msg.what) {
                 case COMPLETE_UPLOAD_IMG:
                     // A save later rebuilds requirePics from pictures, so this appended value only
-                    // matters until then.
-                    requirePics+=msg.obj+"|";
+                    // matters until then. It is joined with a pipe as a save joins them: "a|b" and
+                    // c give "a|b|c".
+                    requirePics+=(requirePics.isEmpty() ? "" : "|")+msg.obj;
                     // The last slot is the add tile while fewer than eight photos exist. With 3
                     // photos images has size 4 and index is 3: the tile is replaced by the new
                     // address, the path goes to the end of pictures, and since 4 is under 8 a new
@@ -294,7 +301,7 @@ public class PersonalPhotosFragment extends AbsPictureFragment implements Adapte
 
                     break;
                 case FAILED_UPLOAD_PIC:
-                    Toast.makeText(getActivity(), "上传图片失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), "上传图片失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

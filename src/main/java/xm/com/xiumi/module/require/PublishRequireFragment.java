@@ -107,7 +107,9 @@ public class PublishRequireFragment extends AbsPictureFragment implements Adapte
 
     private Handler mHandler = new Handler () {
         public void handleMessage(Message msg){
-            // progress is shown by iniProgress when an upload starts and closed on any reply.
+            if (getView() == null) return; // the form was left: its views are unbound
+            // progress is shown by iniProgress when an upload starts and closed on any reply to
+            // the shown form.
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
             }
@@ -136,6 +138,7 @@ public class PublishRequireFragment extends AbsPictureFragment implements Adapte
 
     private Handler publishHandler = new Handler () {
         public void handleMessage(Message msg){
+            if (getView() == null) return; // the form was left: its views are unbound
             // mProgressDialog is set up in onCreateView before any publish request can reply.
             if(mProgressDialog.isShowing ()){
                 mProgressDialog.dismiss ();
@@ -410,8 +413,7 @@ public class PublishRequireFragment extends AbsPictureFragment implements Adapte
 
     @Override
     public void onDestroyView() {
-        // Unbinding here nulls the views, so handler replies arriving after this would touch null
-        // fields.
+        // Unbinding here nulls the views; the handlers drop replies arriving after this.
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         super.onDestroyView();

@@ -160,10 +160,10 @@ public class SettingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
-                    // The local flag is flipped rather than set from the switch, so it stays
-                    // correct only if every successful response matches exactly one toggle.
+                    // The local flag is set from the switch, whose state the server has just
+                    // accepted; a failed toggle before it leaves the flag as it was.
                     Account account = AccountModule.getModule().getAccount();
-                    account.isHide = !account.isHide;
+                    account.isHide = hide.isChecked();
                     PrefModule.getModule().setAccountInfo(account);
                     break;
                 case -10:

@@ -73,7 +73,7 @@ public class ReportActivity extends BaseActivity{
 
         ReportRequest request = new ReportRequest(phone.getText().toString().trim(),info.getText().toString().trim(),handler);
         request.doPostWithJson(ReportRequest.class.getSimpleName());
-        // The dialog is shown after the request starts, and the handler below never dismisses it.
+        // The dialog is shown after the request starts, and the handler below dismisses it.
         if(mProgressDialog != null && !mProgressDialog.isShowing()){
             mProgressDialog.show();
         }
@@ -81,11 +81,14 @@ public class ReportActivity extends BaseActivity{
 
     /**
      * Uses the codes the request sends: 10 for success, which closes the page, and -10 for
-     * failure.
+     * failure, after which the user can send again.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             switch (msg.what){
                 case 10:
                     ToastUtil.toast("已提交");

@@ -646,6 +646,10 @@ public class UserDetailActivity extends BaseActivity {
      * reverse. menuLayout then slides up from 280 px below its resting place over 200 ms.
      */
     private void popShow() {
+        // Until the profile has loaded there is no member to act on, and no menu.
+        if (detailBean.member == null) {
+            return;
+        }
         // Matches against getMemberID, while refreashUI compares with getAccount().id.
         if (detailBean.member.id.equals(AccountModule.getModule().getMemberID())) {
             Toast.makeText(UserDetailActivity.this, "无法对自己进行操作", Toast.LENGTH_SHORT).show();

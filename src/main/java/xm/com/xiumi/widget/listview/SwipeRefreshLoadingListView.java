@@ -1,7 +1,6 @@
 package xm.com.xiumi.widget.listview;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
@@ -41,7 +40,7 @@ public class SwipeRefreshLoadingListView<T> extends LinearLayout implements Swip
     private View footerLoading;
     private View footerError;
     private BaseAdapter adapter;
-    private Activity context;
+    private Context context;
     //SwipeRefresh取消刷新动画和上拉更多动画
     private boolean CACEL_REFRESH_LOADINGMORE = false;
     public void setCacelRefreshLoad(boolean cancel){
@@ -69,14 +68,12 @@ public class SwipeRefreshLoadingListView<T> extends LinearLayout implements Swip
 
     public SwipeRefreshLoadingListView(Context context) {
         super(context);
-        // The context is cast to Activity because initUI needs getLayoutInflater(). Passing any
-        // other Context throws ClassCastException here.
-        this.context = (Activity) context;
+        this.context = context;
     }
 
     public SwipeRefreshLoadingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = (Activity) context;
+        this.context = context;
     }
 
     /**
@@ -102,7 +99,7 @@ public class SwipeRefreshLoadingListView<T> extends LinearLayout implements Swip
     private void initUI() {
         setOrientation(LinearLayout.VERTICAL);
 
-        LayoutInflater inflate = context.getLayoutInflater();
+        LayoutInflater inflate = LayoutInflater.from(context);
         // The layout is inflated with no parent, so its own root layout params are dropped.
         // addView then applies match_parent.
         View sreenView = inflate.inflate(R.layout.listview_layout, null);
@@ -212,8 +209,8 @@ public class SwipeRefreshLoadingListView<T> extends LinearLayout implements Swip
      * 显示加载更多 footer
      */
     public void showLoadingMore() {
-        // Only this branch sets STATE_LOADING_MORE. Without it, onDataChanged will not append the
-        // next page.
+        // Both branches set STATE_LOADING_MORE, so onDataChanged appends the next page; the cancel
+        // flag only hides the loading footer.
         if(!CACEL_REFRESH_LOADINGMORE){
             currentStatus = STATE_LOADING_MORE;
             footerMore.setVisibility(View.GONE);
@@ -222,6 +219,7 @@ public class SwipeRefreshLoadingListView<T> extends LinearLayout implements Swip
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
             footerError.setVisibility(View.GONE);
         }else{
+            currentStatus = STATE_LOADING_MORE;
             footerMore.setVisibility(View.GONE);
             footerLoading.setVisibility(View.GONE);
             emptySwipeRefreshLayout.setVisibility(View.GONE);

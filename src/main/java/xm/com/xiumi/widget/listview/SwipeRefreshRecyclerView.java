@@ -73,13 +73,10 @@ public class SwipeRefreshRecyclerView<T> extends LinearLayout implements SwipeRe
     private ReloadView reloadView = null;
 
 
-    /**
-     * Unlike the other constructors, this one does not call initUI. The views exist only when the
-     * widget is created from XML.
-     */
     public SwipeRefreshRecyclerView(Context context) {
         super(context);
         mContext = context;
+        initUI();
     }
 
     public SwipeRefreshRecyclerView(Context context, AttributeSet attrs) {
@@ -111,13 +108,14 @@ public class SwipeRefreshRecyclerView<T> extends LinearLayout implements SwipeRe
     }
 
     /**
-     * This must follow a constructor that ran initUI. The same list object goes to the adapter and
-     * to mList, so onDataChanged updates the adapter's data in place.
+     * The same list object goes to the adapter and to mList, so onDataChanged updates the adapter's
+     * data in place. An item click listener set before init is passed to the adapter here.
      */
     public void init(AbsRecyclerViewAdapter adapter, List<T> list) {
         mAdapter = adapter;
         mList = list;
         mAdapter.setList(mList);
+        if (mOnItemClickListener != null) mAdapter.setOnItemClickListener(mOnItemClickListener);
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_red_dark, android.R.color.holo_green_dark, android.R.color.holo_blue_light, android.R.color.holo_orange_dark);
         swiperefreshlayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
         swiperefreshlayout.setSize(SwipeRefreshLayout.LARGE);
@@ -229,11 +227,11 @@ public class SwipeRefreshRecyclerView<T> extends LinearLayout implements SwipeRe
     }
 
     public void onDataChanged(List<T> list, int total, boolean request_succ) {
-        // A failure with nothing listed shows the reload view and leaves mList unchanged. A
-        // failure with items already listed still merges the given list below.
+        // A failure with nothing listed shows the reload view; a failure with items already
+        // listed keeps them as they are. mList changes only on success.
         if (!request_succ && mList.size() == 0) {
             reload();
-        } else {
+        } else if (request_succ) {
             // STATE_LOADMORE appends; AIDL, REFRESHING, LOADING and RELOAD replace.
             // STATE_LOADCOMPLETE and STATE_EMPTY ignore the new list.
             switch (currentState) {
@@ -259,12 +257,15 @@ public class SwipeRefreshRecyclerView<T> extends LinearLayout implements SwipeRe
                 default:
                     break;
             }
-            // With more remaining and some items held, no view or state changes. For example,
-            // total 50 with 20 held stays in its current state, such as STATE_LOADMORE, ready for
-            // the next page.
+            // With more remaining and some items held, the list is shown and the state kept. For
+            // example, total 50 with 20 held stays in its current state, such as STATE_LOADMORE,
+            // ready for the next page.
             if (total > mList.size()) {
                 if (mList.size() == 0) {
                     showEmpty();
+                } else {
+                    emptySwipeRefreshlayout.setVisibility(GONE);
+                    swiperefreshlayout.setVisibility(VISIBLE);
                 }
             } else {
                 if (mList.size() == 0) {

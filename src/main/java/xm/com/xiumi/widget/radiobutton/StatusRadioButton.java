@@ -1,6 +1,5 @@
 package xm.com.xiumi.widget.radiobutton;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -38,9 +37,7 @@ public class StatusRadioButton extends LinearLayout{
 	
 	public StatusRadioButton(Context context, AttributeSet params){
 		super(context,params);
-		// The cast makes this constructor throw ClassCastException for any Context that is not an
-		// Activity.
-		this.context = (Activity) context;
+		this.context = context;
 	}
 	
 	/**

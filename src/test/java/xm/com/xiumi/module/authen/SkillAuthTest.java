@@ -9,6 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -87,6 +88,29 @@ public class SkillAuthTest extends AppTest {
         assertEquals("32010219900101123X", account.identity);
         assertTrue(account.authpics, account.authpics.startsWith("upload/"));
         assertEquals(PENDING, ((Button) openGuide().findViewById(R.id.real_name_auth)).getText().toString());
+    }
+
+    @Test
+    public void aSubmitAnsweredAfterTheFormWasLeftStillMarksTheAccountPending() throws Exception {
+        loginNewMember();
+        ActivityController<SkillAuthRealNameActivity> form = Robolectric.buildActivity(SkillAuthRealNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkillAuthRealNameActivity.class)).setup();
+        type(form.get(), "张三", "32010219900101123X");
+        pickIdPhoto(form.get());
+        waitFor("the upload", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        form.get().findViewById(R.id.next).performClick();
+        form.pause().stop().destroy(); // left before the answer
+        waitFor("the answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AccountModule.getModule().getAccount().istrue == 1;
+            }
+        });
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
+import xm.com.xiumi.module.login.AccountModule;
 import xm.com.xiumi.module.near.request.CreateFavouriteRequest;
 import xm.com.xiumi.module.userdetail.UserDetailActivity;
 import xm.com.xiumi.module.userdetail.request.DefriendRequest;
@@ -64,6 +65,24 @@ public class FavouriteActivityTest extends AppTest {
         activity = Robolectric.buildActivity(screen).setup().get();
         rows(activity, 1);
         assertTrue(visibleTexts(activity).contains("甲"));
+    }
+
+    /** Lists a member who gave no place when he logged in, at 0 km. */
+    public static void listAMemberWithoutAPlace(Class<? extends Activity> screen, boolean blocks) throws Exception {
+        loginAs(registerMember("123456"), "", "");
+        String nowhere = AccountModule.getModule().getMemberID();
+        loginNewMember();
+        Replies replies = new Replies();
+        (blocks ? new DefriendRequest(nowhere, replies) : new CreateFavouriteRequest(nowhere, replies)).doPostWithJson("add");
+        assertEquals(10, replies.await().what);
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        rows(activity, 1);
+        assertTrue(visibleTexts(activity).contains("0.00千米"));
+    }
+
+    @Test
+    public void aFollowedMemberWithoutAPlaceIsListed() throws Exception {
+        listAMemberWithoutAPlace(FavouriteActivity.class, false);
     }
 
     @Test

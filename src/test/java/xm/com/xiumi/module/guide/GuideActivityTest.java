@@ -1,6 +1,8 @@
 package xm.com.xiumi.module.guide;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,5 +62,27 @@ public class GuideActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
         assertFalse(PrefModule.getModule().isShowGuide());
+    }
+
+    @Test
+    public void aFirstStartWithoutNetworkShowsTheDefaultPictures() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        final ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+        waitFor("the default pages after the logo", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return pager.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(4, pager.getAdapter().getCount());
+        waitFor("the first default picture", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) pager.getChildAt(0).findViewById(R.id.guide_item)).getDrawable() != null;
+            }
+        });
     }
 }

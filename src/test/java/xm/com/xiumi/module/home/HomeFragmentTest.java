@@ -1,25 +1,43 @@
 package xm.com.xiumi.module.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import xm.com.xiumi.MainActivity;
 import xm.com.xiumi.R;
+import xm.com.xiumi.base.AbsRecyclerViewAdapter;
 import xm.com.xiumi.module.PicViewActivity;
+import xm.com.xiumi.module.home.adapter.HotSkillAdapter;
+import xm.com.xiumi.module.home.adapter.IndexHotPeopleAdapter;
+import xm.com.xiumi.module.near.domain.NearBean;
 import xm.com.xiumi.module.userdetail.SkillItemDetailActivity;
 import xm.com.xiumi.module.userdetail.UserDetailActivity;
+import xm.com.xiumi.widget.listview.SwipeRefreshRecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -125,6 +143,25 @@ public class HomeFragmentTest extends HomeAppTest {
         });
     }
 
+    @Test
+    public void aRefreshThatFailsOfflineLetsTheNextRefreshLoadAgain() throws Exception {
+        loginNewMember();
+        publish("5", "网店装修", "店铺首页设计", "100", "");
+        openHome();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drag(1000);
+        assertEquals(0, rows());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        drag(1000);
+        waitFor("the first page again", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows() > 0;
+            }
+        });
+    }
+
     /** Builds the screen the intent names and waits until it shows the text. */
     private void opens(Intent intent, Class<? extends Activity> screen, final String text) throws Exception {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -153,5 +190,83 @@ public class HomeFragmentTest extends HomeAppTest {
         row = rowWith(name);
         list().performItemClick(list().getChildAt(row), row, row);
         opens(shadowOf(main).getNextStartedActivity(), UserDetailActivity.class, name);
+    }
+
+    /** The hot tab chosen on a main screen that is then closed (a logout): the next one shows the skills, whose rows open them. */
+    @Test
+    public void aNewHomeAfterTheHotTabShowsSkillRowsThatOpenTheirSkill() throws Exception {
+        loginNewMember();
+        String skill = publish("4", "游泳", "蛙泳课" + System.nanoTime(), "80", "");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        first.get().findViewById(R.id.hot_like).performClick();
+        first.get().finish();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // its opening animation ends
+        first.pause().stop().destroy();
+        openHome();
+        int row = rowWith(skill);
+        list().performItemClick(list().getChildAt(row), row, row);
+        assertEquals(SkillItemDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The hot-skill list made in code, its row listener set before init: a tapped row reaches the listener. */
+    @Test
+    public void aRecyclerListMadeInCodePassesItsRowClicksOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeRefreshRecyclerView<NearBean> skills = new SwipeRefreshRecyclerView<>(activity);
+        final List<Integer> clicked = new ArrayList<>();
+        skills.setOnItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void click(int position) {
+                clicked.add(position);
+            }
+        });
+        HotSkillAdapter adapter = new HotSkillAdapter(activity);
+        skills.init(adapter, new ArrayList<NearBean>());
+        skills.onDataChanged(Arrays.asList(new NearBean()), 1, true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 2);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals(Arrays.asList(0), clicked);
+    }
+
+    /** The hot-skill list: a refresh from its empty page shows a first page of several; a failed refresh keeps the rows. */
+    @Test
+    public void aRecyclerListShowsARefreshedFirstPageAndKeepsItsRowsWhenARefreshFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeRefreshRecyclerView<NearBean> skills = (SwipeRefreshRecyclerView<NearBean>) LayoutInflater.from(activity)
+                .inflate(R.layout.base_recyclerview_layout, null);
+        List<NearBean> rows = new ArrayList<>();
+        skills.init(new HotSkillAdapter(activity), rows);
+        skills.onDataChanged(new ArrayList<NearBean>(), 0, true);
+        skills.onRefresh();
+        skills.onDataChanged(Arrays.asList(new NearBean(), new NearBean()), 5, true);
+        assertEquals(View.VISIBLE, skills.findViewById(R.id.swiperefreshlayout).getVisibility());
+        skills.onRefresh();
+        skills.onDataChanged(new ArrayList<NearBean>(), 0, false);
+        assertEquals(2, rows.size());
+        assertEquals(View.VISIBLE, skills.findViewById(R.id.swiperefreshlayout).getVisibility());
+    }
+
+    /** A hot person's row, of the home list and of the hot-skill list, bound again to a person without name, age, sex or skills. */
+    @Test
+    public void aRecycledHotPersonRowShowsNothingOfThePreviousPerson() throws Exception {
+        NearBean full = new NearBean(), bare = new NearBean();
+        full.membername = "甲";
+        full.age = "30";
+        full.sex = "1";
+        full.memberskillsmallclassnames = "钢琴";
+        Context app = RuntimeEnvironment.getApplication();
+        ListView parent = new ListView(app);
+        IndexHotPeopleAdapter people = new IndexHotPeopleAdapter(Arrays.asList(full, bare), app);
+        assertEquals(visibleTexts(people.getView(1, null, parent)),
+                visibleTexts(people.getView(1, people.getView(0, null, parent), parent)));
+
+        HotSkillAdapter skills = new HotSkillAdapter(app);
+        skills.setList(Arrays.asList(full, bare));
+        RecyclerView.ViewHolder fresh = skills.onCreateViewHolder(parent, 2), recycled = skills.onCreateViewHolder(parent, 2);
+        skills.onBindViewHolder(fresh, 1);
+        skills.onBindViewHolder(recycled, 0);
+        skills.onBindViewHolder(recycled, 1);
+        assertEquals(visibleTexts(fresh.itemView), visibleTexts(recycled.itemView));
     }
 }

@@ -79,6 +79,21 @@ public class HotTypeItemEnterActivityTest extends HomeAppTest {
     }
 
     @Test
+    public void aKeywordScreenKeepsItsKeywordForItsFiltersWhenACategoryScreenOpens() throws Exception {
+        String t = String.valueOf(System.nanoTime() % 100000);
+        String guide = member("向导" + t, "118.8", "32.05");
+        publish("1", "旅游向导", "秦淮夜游" + t, "120", "");
+        String lawyer = member("律师" + t, "118.8", "32.05");
+        publish("20", "法律顾问", "法律咨询", "50", "");
+        open(new Intent().putExtra("KeyWord", "秦淮夜游" + t));
+        HotTypeItemEnterActivity byKeyword = screen;
+        rows(guide, lawyer);
+        open(new Intent().putExtra("ClassName", "顾问团").putExtra("ClassID", "20"));
+        screen = byKeyword;
+        filter(R.id.sex_picker, R.id.man, guide, lawyer);
+    }
+
+    @Test
     public void allCategoriesShowTheirTagsAndATagListsItsSkills() throws Exception {
         String name = member("导游" + System.nanoTime() % 100000, "118.8", "32.05");
         publish("1", "旅游向导", "带你逛夫子庙", "120", "");

@@ -2,6 +2,7 @@ package xm.com.xiumi.module.home;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -10,18 +11,21 @@ import android.widget.*;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.util.*;
 import java.util.concurrent.Callable;
 
 import xm.com.xiumi.*;
+import xm.com.xiumi.module.home.adapter.RequireAdapter;
 import xm.com.xiumi.module.home.bean.*;
 import xm.com.xiumi.module.home.request.GetMyRequireListRequest;
 import xm.com.xiumi.module.login.*;
 import xm.com.xiumi.module.near.domain.SkillTypeBean;
 import xm.com.xiumi.module.require.request.PublishRequireRequest;
 import xm.com.xiumi.module.userdetail.UserDetailActivity;
+import xm.com.xiumi.widget.listview.SwipeRefreshLoadingListView;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +74,25 @@ public class RequireBoardTest extends AppTest {
         final ListView list = (ListView) page.findViewById(R.id.listview);
         final View more = page.findViewById(R.id.listview_footer_more);
         final int[] rows = {1};
-        do { // the first round finds nothing more to ask for yet and waits for the first page
+        waitFor("the first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > 1;
+            }
+        });
+        // a pull-to-refresh while the next page is loading lists the first page again
+        more.performClick();
+        ((SwipeRefreshLoadingListView) page.findViewById(R.id.pullloadinglistview)).onRefresh();
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swiperefreshlayout);
+        waitFor("the refresh", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
+        assertEquals(11, list.getAdapter().getCount());
+        rows[0] = 11;
+        do {
             more.performClick();
             waitFor("a page", new Callable<Boolean>() {
                 @Override
@@ -93,5 +115,21 @@ public class RequireBoardTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(publisher, next.getStringExtra("memberid"));
+    }
+
+    /** A board row bound again to a requirement whose publisher has no name, age or sex. */
+    @Test
+    public void aRecycledRowShowsNothingOfThePreviousPublisher() throws Exception {
+        RequireBean full = new RequireBean(), bare = new RequireBean();
+        full.membername = "甲";
+        full.age = "30";
+        full.sex = "1";
+        full.memberid = "1";
+        bare.memberid = "2";
+        RequireAdapter adapter = new RequireAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.setList(Arrays.asList(full, bare));
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        assertEquals(visibleTexts(adapter.getView(1, null, parent)),
+                visibleTexts(adapter.getView(1, adapter.getView(0, null, parent), parent)));
     }
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 import share.OnekeyShare;
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
+import xm.com.xiumi.module.home.request.GetRequireDetailRequest;
 import xm.com.xiumi.module.login.AccountModule;
 import xm.com.xiumi.module.userdetail.UserDetailActivity;
 
@@ -70,5 +71,24 @@ public class RequireDetailTest extends AppTest {
         assertEquals("修电脑", share.getStringExtra(OnekeyShare.EXTRA_TEXT));
         assertTrue(share.getStringExtra(OnekeyShare.EXTRA_URL).endsWith("id=" + id));
         assertEquals(server.baseUrl() + "catalogue/guide1.png", share.getStringExtra(OnekeyShare.EXTRA_IMAGE_URL));
+    }
+
+    @Test
+    public void theTimeIsOnTheTwentyFourHourClockAndARequirementArrivingAfterTheScreenIsLeftIsDropped() throws Exception {
+        loginNewMember();
+        String id = publish("修水管", "1", "");
+        int hour = (int) (System.currentTimeMillis() / 3600000 % 24); // posted at this hour UTC
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", hour == 0 ? -9 : 15 - hour)));
+        try { // where it was 15:xx, the posting time is on the 24-hour clock
+            assertEquals(" 15:", ((TextView) open(id).findViewById(R.id.req_detail_logintime)).getText().toString().substring(10, 14));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequireDetilActivity.class).putExtra("id", id);
+        Robolectric.buildActivity(RequireDetilActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Replies later = new Replies();
+        new GetRequireDetailRequest("?n=api&a=member_request&c=member_request&m=detail&id=" + id, later).doPostWithJson("later");
+        later.await();
     }
 }

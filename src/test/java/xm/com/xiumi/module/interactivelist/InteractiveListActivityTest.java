@@ -2,20 +2,31 @@ package xm.com.xiumi.module.interactivelist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
+import xm.com.xiumi.module.interactivelist.adapter.ClickGoodAdapter;
+import xm.com.xiumi.module.interactivelist.adapter.CollectAdapter;
+import xm.com.xiumi.module.interactivelist.adapter.TuCaoAdapter;
+import xm.com.xiumi.module.interactivelist.bean.ClickGoodBean;
+import xm.com.xiumi.module.interactivelist.bean.CollectBean;
+import xm.com.xiumi.module.interactivelist.bean.TuCaoBean;
 import xm.com.xiumi.module.userdetail.request.CreateCollectionRequest;
 import xm.com.xiumi.module.userdetail.request.CreateSkillFavouriteRequest;
+import xm.com.xiumi.widget.listview.SwipeRefreshLoadingListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static xm.com.xiumi.module.favourite.FavouriteActivityTest.rows;
 import static xm.com.xiumi.module.userdetail.UserDetailActivityTest.newMember;
 import static xm.com.xiumi.module.userdetail.UserDetailActivityTest.publish;
@@ -33,6 +44,44 @@ public class InteractiveListActivityTest extends AppTest {
                         && visibleTexts(activity).containsAll(Arrays.asList(texts));
             }
         });
+    }
+
+    /** A list with its loading animations cancelled still appends the next page it is given. */
+    @Test
+    public void aListWithoutLoadingAnimationsStillAppendsTheNextPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rows = new ArrayList<>();
+        SwipeRefreshLoadingListView<String> list = new SwipeRefreshLoadingListView<>(activity);
+        list.init(rows, 0, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        list.setCacelRefreshLoad(true);
+        list.onDataChanged(Arrays.asList("1", "2"), 3);
+        list.showLoadingMore();
+        list.onDataChanged(Arrays.asList("3"), 3);
+        assertEquals(Arrays.asList("1", "2", "3"), rows);
+    }
+
+    /** A like, favourite or complaint row reused for a member of sex 2 shows no age of the member before. */
+    @Test
+    public void aReusedRowShowsNoAgeOfTheMemberItShowedBefore() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ClickGoodBean like = new ClickGoodBean(), nextLike = new ClickGoodBean();
+        like.pinmemberage = "25";
+        nextLike.pinmembersex = 2;
+        CollectBean fan = new CollectBean(), nextFan = new CollectBean();
+        fan.age = "25";
+        nextFan.sex = 2;
+        ClickGoodAdapter likes = new ClickGoodAdapter(activity, null);
+        likes.setList(Arrays.asList(like, nextLike));
+        CollectAdapter fans = new CollectAdapter(activity, null);
+        fans.setList(Arrays.asList(fan, nextFan));
+        assertFalse(visibleTexts(likes.getView(1, likes.getView(0, null, null), null)).contains("25"));
+        assertFalse(visibleTexts(fans.getView(1, fans.getView(0, null, null), null)).contains("25"));
+        TuCaoBean complaint = new TuCaoBean(), nextComplaint = new TuCaoBean();
+        complaint.pinmemberage = "25";
+        nextComplaint.pinmembersex = 2;
+        TuCaoAdapter complaints = new TuCaoAdapter(activity, null);
+        complaints.setList(Arrays.asList(complaint, nextComplaint));
+        assertFalse(visibleTexts(complaints.getView(1, complaints.getView(0, null, null), null)).contains("25"));
     }
 
     @Test

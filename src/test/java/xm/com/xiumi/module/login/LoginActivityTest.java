@@ -59,6 +59,7 @@ public class LoginActivityTest extends AppTest {
         assertHome(nextStarted(activity));
         assertTrue(activity.isFinishing());
         assertEquals(mobile, AccountModule.getModule().getUserMobile());
+        assertTrue(AccountModule.getModule().isLogin());
     }
 
     @Test

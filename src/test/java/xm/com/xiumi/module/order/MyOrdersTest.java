@@ -64,8 +64,9 @@ public class MyOrdersTest extends AppTest {
         name("小李");
         new AddBookRequest(skillId, taker, "鼓楼区", "修台式机", "1735700400", replies).doPostWithJson("book");
         assertEquals(10, replies.await().what);
-        new CreateOrderRequest(replies, requireId, taker, "玄武区", "我来搬", "1735786800").doPostWithJson("take");
+        new CreateOrderRequest(replies, requireId, "13800138000", "玄武区", "我来搬", "1735786800").doPostWithJson("take"); // a contact phone
         assertEquals(10, replies.await().what);
+        assertEquals("13800138000", xm.com.xiumi.module.home.order.RequireOrderTest.orders("").get(0).ordermobile);
     }
 
     /** Taps, then runs the main looper (ButterKnife takes the next tap only after that). */
@@ -83,9 +84,10 @@ public class MyOrdersTest extends AppTest {
         makeOrders();
         MyOrderActivityNew mine = Robolectric.buildActivity(MyOrderActivityNew.class).setup().get();
         waitForText(mine, "预约：修电脑");
-        assertTrue(visibleTexts(mine).containsAll(asList("预约", "应邀", "受预约", "受应邀", "老王")));
+        assertTrue(visibleTexts(mine).containsAll(asList("预约", "应邀", "受预约", "受应邀", "老王", "修台式机")));
         mine.findViewById(R.id.tv_second).performClick();
         waitForText(mine, "预约：搬家");
+        assertTrue(visibleTexts(mine).contains("我来搬"));
 
         loginAs(owner);
         mine = Robolectric.buildActivity(MyOrderActivityNew.class).setup().get();

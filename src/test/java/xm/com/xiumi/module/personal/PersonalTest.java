@@ -5,8 +5,10 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,9 +25,11 @@ import java.util.concurrent.Callable;
 import cn.jpush.im.android.api.JMessageServer;
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
+import xm.com.xiumi.base.FragmentHostActivity;
 import xm.com.xiumi.base.pic.ClipPicActivity;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.AccountModule;
+import xm.com.xiumi.module.login.PrefModule;
 import xm.com.xiumi.module.personal.bean.City;
 import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 import xm.com.xiumi.module.userdetail.request.UserDetailRequest;
@@ -93,6 +97,7 @@ public class PersonalTest extends AppTest {
     @Test
     public void theProfileShowsTheAccount() throws Exception {
         openProfile();
+        assertTrue(visibleTexts(profile.get()).contains("还未取名的我")); // no name yet
         Replies replies = new Replies();
         new UploadUserProfileRequest(replies, new JSONObject("{membername:'阿梅',sex:'0',age:'31',jobname:'教师',address:'中山路1号',"
                 + "sign:'爱好登山',provinceid:'4',cityid:'401',areaid:'40101'}")).doPostWithJson("edit");
@@ -128,8 +133,10 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
-    public void theNicknameIsSaved() throws Exception {
-        editText(R.id.pro_nickName, ChangeNameActivity.class, R.id.activity_change_nickName, "小明");
+    public void theNicknameIsSavedTrimmed() throws Exception {
+        openProfile();
+        saveText(open(R.id.pro_nickName, ChangeNameActivity.class), R.id.activity_change_nickName, " 小明 ");
+        assertShown("小明");
         assertEquals("小明", JMessageServer.userInfo(me).getNickname());
     }
 
@@ -137,8 +144,10 @@ public class PersonalTest extends AppTest {
     public void theSexIsSavedAsSoonAsItIsPicked() throws Exception {
         openProfile();
         ChangeSexActivity edit = open(R.id.pro_sex, ChangeSexActivity.class);
+        ((EditText) edit.findViewById(R.id.activity_change_nickName)).setText(" 小红 ");
         edit.findViewById(R.id.activity_change_woman).performClick();
         waitForClose(edit);
+        assertEquals("小红", AccountModule.getModule().getUserName()); // as sent
         assertShown("女");
     }
 
@@ -170,8 +179,16 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
-    public void theIntroductionIsSaved() throws Exception {
+    public void theIntroductionIsSavedAndAClearedOneIsClearedOnTheServerWithTheNicknameSentBeside() throws Exception {
         editText(R.id.pro_introduces, ChangeIntroduceActivity.class, R.id.activity_change_introduce, "会修电脑");
+        JpushModule.getModule().loginToIM();
+        ChangeIntroduceActivity edit = open(R.id.pro_introduces, ChangeIntroduceActivity.class);
+        ((EditText) edit.findViewById(R.id.activity_change_nickName)).setText("小修");
+        saveText(edit, R.id.activity_change_introduce, "");
+        assertEquals("小修", AccountModule.getModule().getUserName());
+        Replies replies = new Replies();
+        new UserDetailRequest(me, "", replies).doPostWithJson("he");
+        assertEquals("", ((JSONObject) replies.await().obj).getJSONObject("Data").getJSONObject("member").getString("sign"));
     }
 
     @Test
@@ -200,6 +217,100 @@ public class PersonalTest extends AppTest {
         pick(area, "天河区");
         waitForClose(area);
         assertShown("广东省-广州市-天河区");
+    }
+
+    /** Ends the session, as a logout elsewhere would: the stand-in then refuses what is sent. */
+    private static void endSession() {
+        AccountModule.getModule().logout(RuntimeEnvironment.getApplication());
+        PrefModule.getModule().setLongLat("118.815196", "32.055043"); // the place the phone still knows
+    }
+
+    @Test
+    public void anAreaPickedAgainAfterARefusedSaveIsTheOneKept() throws Exception {
+        openProfile();
+        AreaActivity area = open(R.id.pro_city, AreaActivity.class);
+        pick(area, "广东省");
+        pick(area, "广州市");
+        endSession();
+        pick(area, "天河区");
+        waitForToast("修改失败");
+        loginAs(me);
+        pick(area, "越秀区");
+        waitForClose(area);
+        assertShown("广东省-广州市-越秀区");
+    }
+
+    @Test
+    public void aRefusedAddressLeavesTheEditorUsableAndAClearedOneIsClearedOnTheServer() throws Exception {
+        editText(R.id.pro_address, ChangeAddressActivity.class, R.id.activity_change_address, "长江路5号");
+        ChangeAddressActivity edit = open(R.id.pro_address, ChangeAddressActivity.class);
+        endSession();
+        shadowOf(edit).clickMenuItem(256);
+        waitForToast("修改失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loginAs(me);
+        saveText(edit, R.id.activity_change_address, "");
+        Replies replies = new Replies();
+        new UserDetailRequest(me, "", replies).doPostWithJson("he");
+        assertEquals("", ((JSONObject) replies.await().obj).getJSONObject("Data").getJSONObject("member").getString("address"));
+    }
+
+    @Test
+    public void theOccupationScreenKeepsTheNicknameItSaves() throws Exception {
+        openProfile();
+        ChangeOccupationActivity edit = open(R.id.pro_occupation, ChangeOccupationActivity.class);
+        ((EditText) edit.findViewById(R.id.activity_change_nickName)).setText("大厨");
+        saveText(edit, R.id.activity_change_occupation, "厨师");
+        assertShown("大厨");
+    }
+
+    /** The photos screen, in the host the other editors use. */
+    public static class PhotosActivity extends FragmentHostActivity {
+        public PhotosActivity() {
+            super("我的相册", new PersonalPhotosFragment());
+        }
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme_NoActionBar); // as the manifest gives the other editors
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    /** Opens the photos screen and checks the count it shows. */
+    private static PhotosActivity photos(String count) {
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class).setup().get();
+        assertEquals(count, ((TextView) photos.findViewById(R.id.image_count)).getText().toString());
+        return photos;
+    }
+
+    /** Uploads a picture as a finished crop does, and waits for the count. */
+    private static void addPhoto(final PhotosActivity photos, final String count) throws Exception {
+        ((PersonalPhotosFragment) photos.getSupportFragmentManager().findFragmentById(R.id.layout_content))
+                .clipsuccess(png("photo.png").getPath());
+        waitFor(count, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count.equals(((TextView) photos.findViewById(R.id.image_count)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void aPhotoAddedAfterASaveIsShownApartAndARefusedSaveLeavesTheScreenUsable() throws Exception {
+        me = loginNewMember();
+        PersonalPhotosFragment.isComplete = false; // the process's statics, as at its start
+        PersonalPhotosFragment.requirePics = "";
+        PhotosActivity first = photos("");
+        addPhoto(first, "1/8");
+        shadowOf(first).clickMenuItem(256);
+        waitForClose(first);
+        addPhoto(photos("1/8"), "2/8"); // left without saving
+        PhotosActivity third = photos("2/8");
+        endSession();
+        shadowOf(third).clickMenuItem(256);
+        waitForToast("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Waits for the row and taps it. */

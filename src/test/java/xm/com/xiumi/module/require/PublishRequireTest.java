@@ -10,6 +10,7 @@ import android.widget.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -96,6 +97,38 @@ public class PublishRequireTest extends AppTest {
         RequireDetailBean detail = (RequireDetailBean) replies.await().obj;
         assertEquals(tag.getText() + " 80 天 4", detail.smallclassname + " " + detail.price + " " + detail.unit + " "
                 + detail.pics.split("\\|").length);
+    }
+
+    /** The form left, with back, while a picture's upload and then while the publish are still unanswered. */
+    @Test
+    public void answersArrivingAfterTheFormIsLeftAreDropped() throws Exception {
+        loginNewMember();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishRequireActivity.class).putExtra("classid", "1");
+        ActivityController<PublishRequireActivity> form = Robolectric.buildActivity(PublishRequireActivity.class, intent).setup();
+        Activity publish = form.get();
+        ((GridView) publish.findViewById(R.id.image_girde)).performItemClick(null, 0, 0);
+        click(publish.findViewById(R.id.btn_tophoto));
+        ShadowActivity shadow = shadowOf(publish);
+        Intent album = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("left.png"))));
+        Intent clipping = shadow.getNextStartedActivityForResult().intent;
+        ClipPicActivity clip = Robolectric.buildActivity(ClipPicActivity.class, clipping).setup().get();
+        shadowOf(clip).clickMenuItem(1);
+        shadow.receiveResult(clipping, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        form.pause().stop().destroy();
+
+        form = Robolectric.buildActivity(PublishRequireActivity.class, intent).setup();
+        publish = form.get();
+        fill(publish, "找人搬家", "200", "周六上午");
+        click(publish.findViewById(R.id.edit_unit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        publish.findViewById(R.id.btnpublish).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        publish.finish();
+        form.pause().stop().destroy();
+        Replies replies = new Replies();
+        new GetMyRequireListRequest(replies, "", 1, 10).doPostWithJson("my");
+        assertEquals("找人搬家", ((List<MyRequireBean>) replies.await().obj).get(0).requestname);
     }
 
     @Test

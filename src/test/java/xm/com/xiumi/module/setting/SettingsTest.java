@@ -1,12 +1,17 @@
 package xm.com.xiumi.module.setting;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -16,18 +21,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.JMessageServer;
 import xm.com.xiumi.AppTest;
 import xm.com.xiumi.R;
+import xm.com.xiumi.http.HttpRequestController;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.login.AccountModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Settings (设置), opened from the Mine page: the version, the hide switch and clearing the cache (log out is SettingActivityTest's). */
 public class SettingsTest extends AppTest {
@@ -68,6 +76,38 @@ public class SettingsTest extends AppTest {
         loginAs(me);
         assertFalse(AccountModule.getModule().getAccount().isHide);
         assertFalse(hideSwitchOn(openSettings()));
+    }
+
+    @Test
+    public void aFailedHideAndTheSwitchBackLeaveTheMemberShown() throws Exception {
+        String me = loginNewMember();
+        SettingActivity settings = openSettings();
+        ConnectivityManager cm = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(settings.findViewById(R.id.setting_hide));
+        assertEquals("设置失败", toast());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        final int[] answered = new int[1];
+        Field queue = HttpRequestController.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(HttpRequestController.getController())).addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                answered[0]++;
+            }
+        });
+        click(settings.findViewById(R.id.setting_hide)); // back to shown, which the server accepts
+        assertFalse(hideSwitchOn(settings));
+        waitFor("the answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answered[0] == 1;
+            }
+        });
+        assertFalse(AccountModule.getModule().getAccount().isHide);
+        loginAs(me);
+        assertFalse(AccountModule.getModule().getAccount().isHide);
     }
 
     @Test

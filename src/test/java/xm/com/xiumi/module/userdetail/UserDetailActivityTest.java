@@ -123,7 +123,7 @@ public class UserDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void myOwnProfileOffersNoFollowChatBookingOrMenuAndAMissingMemberNoChat() throws Exception {
+    public void myOwnProfileOffersNoFollowChatBookingOrMenuAndAMissingMemberNoChatOrMenu() throws Exception {
         String mobile = loginNewMember();
         publish("跑步");
         UserDetailActivity own = open("Mobile", mobile);
@@ -140,6 +140,8 @@ public class UserDetailActivityTest extends AppTest {
         click(nobody.findViewById(R.id.req_detail_chat));
         assertEquals("获取用户信息错误", toast());
         assertNull(shadowOf(nobody).getNextStartedActivity());
+        shadowOf(nobody).clickMenuItem(MENU_MORE);
+        assertEquals(View.GONE, nobody.findViewById(R.id.menu_win).getVisibility());
     }
 
     /** Taps follow; returns what it shows once answered (when it is clickable again). */

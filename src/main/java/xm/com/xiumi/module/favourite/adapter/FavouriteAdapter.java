@@ -2,6 +2,7 @@ package xm.com.xiumi.module.favourite.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,8 +41,8 @@ public class FavouriteAdapter extends AbsAdapter<Favourite> {
         // The avatar field holds a path relative to the YXT_SERVICE base address.
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE") + item.avatar, headPic, mOptions) ;
         name.setText(item.membername);
-        // sex 0 fills the age view and 1 fills the male age view; any other value leaves a reused
-        // row's views as they were.
+        // sex 0 fills the age view and 1 fills the male age view; any other value hides both, so a
+        // reused row shows no age of the member it showed before.
         switch (item.sex) {
             case 0 :
                 age.setVisibility(View.VISIBLE);
@@ -53,12 +54,16 @@ public class FavouriteAdapter extends AbsAdapter<Favourite> {
                 manAge.setVisibility(View.VISIBLE);
                 manAge.setText(item.age);
                 break;
+            default:
+                age.setVisibility(View.INVISIBLE);
+                manAge.setVisibility(View.INVISIBLE);
+                break;
         }
         skillType.setText(item.smallclassname);
         collectcount.setText(item.hits);
-        // gpslong is divided by 1000, so 1500 shows as 1.50千米. A null or non-numeric value throws
-        // while the row is being drawn.
-        double gps = Double.parseDouble(item.gpslong)/1000;
+        // gpslong is divided by 1000, so 1500 shows as 1.50千米. A member without a location (null
+        // or empty gpslong) shows 0.00千米; a non-numeric value throws while the row is being drawn.
+        double gps = TextUtils.isEmpty(item.gpslong) ? 0 : Double.parseDouble(item.gpslong)/1000;
         // Keeps at least one integer digit and exactly two decimals, so 0.5 is shown as 0.50.
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
         String s = decimalFormat.format(gps);

@@ -2,6 +2,7 @@ package xm.com.xiumi.module.hate.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,8 +67,8 @@ public class HateAdapter extends AbsAdapter<Hate>
 		//如果是女性
 		switch (hate.sex)
 		{
-			// Sex 0 uses the age view and 1 the male-age view; any other value leaves both views
-			// as the recycled row had them.
+			// Sex 0 uses the age view and 1 the male-age view; any other value hides both, so a
+			// recycled row shows no age of the member it showed before.
 			case 0:
 				age.setVisibility(View.VISIBLE);
 				manAge.setVisibility(View.INVISIBLE);
@@ -78,12 +79,17 @@ public class HateAdapter extends AbsAdapter<Hate>
 				manAge.setVisibility(View.VISIBLE);
 				manAge.setText(hate.age);
 				break;
+			default:
+				age.setVisibility(View.INVISIBLE);
+				manAge.setVisibility(View.INVISIBLE);
+				break;
 		}
 		skillType.setText(hate.smallclassname);
 		collectcount.setText(hate.hits);
 		// gpslong is parsed as metres and shown in kilometres, e.g. "1234" becomes 1.234 and is
-		// shown as "1.23千米"; a null or non-numeric value throws here.
-		double d = Double.parseDouble(hate.gpslong) / 1000;
+		// shown as "1.23千米"; a member without a location (null or empty) shows "0.00千米", and a
+		// non-numeric value throws here.
+		double d = TextUtils.isEmpty(hate.gpslong) ? 0 : Double.parseDouble(hate.gpslong) / 1000;
 		DecimalFormat decimalFormat = new DecimalFormat("##0.00");
 		String ret = decimalFormat.format(d);
 		distance.setText(String.format("%s千米", ret));

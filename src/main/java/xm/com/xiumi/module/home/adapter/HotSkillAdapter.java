@@ -66,8 +66,8 @@ public class HotSkillAdapter extends AbsRecyclerViewAdapter<NearBean>
         {
             final NearBean item = mList.get(position);
             MyViewHolder myViewHolder = (MyViewHolder) holder;
-            // The bound holder can be reused, so each text field must be set on every bind; name,
-            // age and skill are left as they were when their value is empty.
+            // The bound holder can be reused, so each text field is set on every bind; an empty
+            // name or skill is cleared and an empty age or sex hides the badge.
             if (!TextUtils.isEmpty(item.gpslong))
             {
                 myViewHolder.distance.setText(Utils.getDistance(item.gpslong));
@@ -80,6 +80,10 @@ public class HotSkillAdapter extends AbsRecyclerViewAdapter<NearBean>
             if (!TextUtils.isEmpty(item.membername))
             {
                 myViewHolder.name.setText(item.membername);
+            }
+            else
+            {
+                myViewHolder.name.setText("");
             }
 
             // A failure starting the avatar load is printed and the row still binds.
@@ -118,7 +122,11 @@ public class HotSkillAdapter extends AbsRecyclerViewAdapter<NearBean>
                 myViewHolder.age.setBackgroundResource(Draw[sex+2]);
                 myViewHolder.age.setCompoundDrawables(drawable, null, null, null);
                 myViewHolder.age.setText(item.age);
-
+                myViewHolder.age.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                myViewHolder.age.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.memberskillsmallclassnames))
             {
@@ -129,6 +137,10 @@ public class HotSkillAdapter extends AbsRecyclerViewAdapter<NearBean>
                     skillText = skillText.substring(0,17)+"...";
                 }
                 myViewHolder.goodskill.setText(skillText);
+            }
+            else
+            {
+                myViewHolder.goodskill.setText("");
             }
 
             //item整个点击事件

@@ -96,10 +96,12 @@ public class IndexDynamicAdapter extends BaseAdapter{
             myViewHolder = (ViewHolder)convertView.getTag() ;
 
         }
-        // Text fields are only set when present, so a recycled row can keep the previous item's
-        // skill name or member name.
+        // Text fields are set on every bind, empty when absent, so a recycled row keeps nothing of
+        // the previous item.
         if(!TextUtils.isEmpty(item.skillname))
             myViewHolder.skillname.setText(item.skillname);
+        else
+            myViewHolder.skillname.setText("");
         if(!TextUtils.isEmpty(item.gpslong)){
             myViewHolder.distance.setText(Utils.getDistance(item.gpslong));
         }else{
@@ -107,6 +109,8 @@ public class IndexDynamicAdapter extends BaseAdapter{
         }
         if(!TextUtils.isEmpty(item.membername)){
             myViewHolder.name.setText(item.membername);
+        }else{
+            myViewHolder.name.setText("");
         }
 
         Picasso.with(mContext).load(Global.getProperty("YXT_SERVICE")+item.avatar).resize(width,height).placeholder(R.drawable.icon_loading).error(R.drawable.icon_load_fail).centerInside().into(myViewHolder.headimg);

@@ -77,6 +77,8 @@ public class IndexHotPeopleAdapter extends BaseAdapter{
         }
         if(!TextUtils.isEmpty(item.membername)){
             myViewHolder.name.setText(item.membername);
+        }else{
+            myViewHolder.name.setText("");
         }
 
         // Unlike the dynamic list, the avatar is loaded without resize, so Picasso decodes it at
@@ -90,8 +92,8 @@ public class IndexHotPeopleAdapter extends BaseAdapter{
                mContext.startActivity(intent) ;
             }
         });
-        // Age and sex are only drawn when both are present; otherwise a recycled row keeps the
-        // previous person's badge.
+        // Age and sex are only drawn when both are present; otherwise the badge is hidden, so a
+        // recycled row does not keep the previous person's.
         if(!TextUtils.isEmpty(item.age)&&!TextUtils.isEmpty(item.sex)){
             // A non-numeric sex throws NumberFormatException, and any value other than 0 or 1 goes
             // past the end of Draw.
@@ -103,6 +105,9 @@ public class IndexHotPeopleAdapter extends BaseAdapter{
             myViewHolder.age.setBackgroundResource(Draw[sex+2]);
             myViewHolder.age.setCompoundDrawables(drawable,null,null,null);
             myViewHolder.age.setText(item.age);
+            myViewHolder.age.setVisibility(View.VISIBLE);
+        }else{
+            myViewHolder.age.setVisibility(View.GONE);
         }
 
         if(!TextUtils.isEmpty(item.memberskillsmallclassnames)){
@@ -113,6 +118,8 @@ public class IndexHotPeopleAdapter extends BaseAdapter{
                 str = str.substring(0,17)+"...";
 
             myViewHolder.goodskill.setText(str);
+        }else{
+            myViewHolder.goodskill.setText("");
         }
         return convertView;
     }

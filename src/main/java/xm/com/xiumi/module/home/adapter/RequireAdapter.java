@@ -62,6 +62,8 @@ public class RequireAdapter extends AbsAdapter<RequireBean>{
         ImageLoader.getInstance().displayImage(headPic, require_headPic, myptions);
         if(!TextUtils.isEmpty(bean.membername)){
             require_name.setText(bean.membername);
+        }else{
+            require_name.setText("");
         }
         if(!TextUtils.isEmpty(bean.age)&&!TextUtils.isEmpty(bean.sex)){
             int sex = Integer.parseInt(bean.sex) ;
@@ -70,6 +72,9 @@ public class RequireAdapter extends AbsAdapter<RequireBean>{
             age_sex.setBackgroundResource(Draw[sex+2]);
             age_sex.setCompoundDrawables(drawable,null,null,null);
             age_sex.setText(bean.age);
+            age_sex.setVisibility(View.VISIBLE);
+        }else{
+            age_sex.setVisibility(View.GONE);
         }
         // All four icons have bounds set because setCompoundDrawables does not size them.
         Drawable comment_samll = mContext.getResources().getDrawable(R.drawable.icon_comment_samll) ;
@@ -81,9 +86,8 @@ public class RequireAdapter extends AbsAdapter<RequireBean>{
         Drawable unfav_small = mContext.getResources().getDrawable(R.drawable.icon_unfav_small) ;
         fav_samll.setBounds(0,0,fav_samll.getMinimumWidth(),fav_samll.getMinimumHeight());
         unfav_small.setBounds(0,0,unfav_small.getMinimumWidth(),unfav_small.getMinimumHeight());
-        // The follow button is hidden for the user's own post; this throws if membername or the
-        // account is null.
-        if(bean.membername.equals(AccountModule.getModule().getAccount().membername))
+        // The follow button is hidden for the user's own post, known by its member id.
+        if(TextUtils.equals(bean.memberid, AccountModule.getModule().getMemberID()))
             collectcount.setVisibility(View.GONE);
         else collectcount.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(bean.fav)){

@@ -22,7 +22,6 @@ public class CreateOrderRequest extends AbsJsonObjectRequest {
 
 	public CreateOrderRequest(Handler mhandler, String requestid,
 			String mobile, String address, String content, String thedate) {
-		// The mobile number is stored but never sent in the params built below.
 		super("?n=api&a=member_request_order&c=member_request_order&m=add");
 		this.requestid = requestid;
 		this.mobile = mobile;
@@ -37,6 +36,7 @@ public class CreateOrderRequest extends AbsJsonObjectRequest {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("requestid", requestid);
+			params.put("mobile", mobile);
 			params.put("address", address);
 			params.put("content", content);
 			params.put("thedate", thedate);

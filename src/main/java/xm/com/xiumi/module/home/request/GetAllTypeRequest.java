@@ -32,8 +32,7 @@ public class GetAllTypeRequest extends AbsJsonObjectRequest {
 		Message msg = new Message();
 		List<AllTypeBean> list = new ArrayList<AllTypeBean>();
 		try {
-			// If parsing fails the list stays empty and list.get(0) below throws instead of
-			// sending a message.
+			// If parsing fails the list stays empty and null is sent below.
 			JSONArray obj = response.getJSONArray("Data");
 			list = JSON.parseObject(obj.toString(),
 					new TypeReference<List<AllTypeBean>>() {
@@ -43,7 +42,7 @@ public class GetAllTypeRequest extends AbsJsonObjectRequest {
 		}
 		msg.what = 10;
 		// Only the first element is passed on; the rest of "Data" is dropped.
-		msg.obj = list.get(0);
+		msg.obj = list.isEmpty() ? null : list.get(0);
 		mhandler.sendMessage(msg);
 	}
 }

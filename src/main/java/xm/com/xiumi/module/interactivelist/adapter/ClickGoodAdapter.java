@@ -2,6 +2,7 @@ package xm.com.xiumi.module.interactivelist.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,8 +46,8 @@ public class ClickGoodAdapter extends AbsAdapter<ClickGoodBean>{
                 + msg.pinmemberavatar, headPic, mOptions);
         name.setText(msg.pinmembername);
 
-        // Sex 0 shows the age in fav_age, 1 in fav_male_age; 2 or any other value leaves both
-        // views as a recycled row left them.
+        // Sex 0 shows the age in fav_age, 1 in fav_male_age; 2 or any other value hides both, so a
+        // recycled row shows no age of the member it showed before.
         switch (msg.pinmembersex) {
             case 0:
                 age.setVisibility(View.VISIBLE);
@@ -59,6 +60,9 @@ public class ClickGoodAdapter extends AbsAdapter<ClickGoodBean>{
                 manAge.setText(msg.pinmemberage);
                 break;
             case 2:
+            default:
+                age.setVisibility(View.INVISIBLE);
+                manAge.setVisibility(View.INVISIBLE);
                 break;
         }
         // pinmemberhits is a String, so setText shows it as text rather than treating it as a
@@ -66,8 +70,9 @@ public class ClickGoodAdapter extends AbsAdapter<ClickGoodBean>{
         collectcount.setText(msg.pinmemberhits);
 
         // The distance string is taken as metres and shown in kilometres: "1234" becomes 1.234,
-        // formatted as "1.23". A null or non-numeric value throws here and fails the row.
-        double distance = Double.parseDouble(msg.pinmembergpslong) / 1000;
+        // formatted as "1.23". A member without a location (null or empty) shows "0.00"; a
+        // non-numeric value throws here and fails the row.
+        double distance = TextUtils.isEmpty(msg.pinmembergpslong) ? 0 : Double.parseDouble(msg.pinmembergpslong) / 1000;
         // "##0.00" always keeps two decimals and at least one integer digit, so 0.5 km shows as
         // "0.50".
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");

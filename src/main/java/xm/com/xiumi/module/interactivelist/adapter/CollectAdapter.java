@@ -2,6 +2,7 @@ package xm.com.xiumi.module.interactivelist.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,8 +46,8 @@ public class CollectAdapter extends AbsAdapter<CollectBean> {
                 + msg.avatar, headPic, mOptions);
         name.setText(msg.membername);
 
-        // Sex 0 uses the fav_age view and 1 uses fav_male_age; any other value leaves whatever
-        // visibility the recycled row had.
+        // Sex 0 uses the fav_age view and 1 uses fav_male_age; any other value hides both, so a
+        // recycled row shows no age of the member it showed before.
         switch (msg.sex) {
             case 0:
                 age.setVisibility(View.VISIBLE);
@@ -59,14 +60,17 @@ public class CollectAdapter extends AbsAdapter<CollectBean> {
                 manAge.setText(msg.age);
                 break;
             case 2:
+            default:
+                age.setVisibility(View.INVISIBLE);
+                manAge.setVisibility(View.INVISIBLE);
                 break;
         }
         // hits is a String, so it is shown as text rather than looked up as a resource id.
         collectcount.setText(msg.hits);
 
-        // gpslong is taken as metres: "2500" is shown as "2.50" km. A null or unparsable value
-        // throws NumberFormatException.
-        double distance = Double.parseDouble(msg.gpslong) / 1000;
+        // gpslong is taken as metres: "2500" is shown as "2.50" km, and a member without a location
+        // (null or empty) as "0.00". An unparsable value throws NumberFormatException.
+        double distance = TextUtils.isEmpty(msg.gpslong) ? 0 : Double.parseDouble(msg.gpslong) / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
         String p = decimalFormat.format(distance);
         mDistance.setText(String.format("%s千米", p));

@@ -2,6 +2,7 @@ package xm.com.xiumi.module.interactivelist.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,8 +47,8 @@ public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
                 + msg.pinmemberavatar, headPic, mOptions);
         name.setText(msg.pinmembername);
 
-        // Sex 0 fills fav_age and 1 fills fav_male_age; for 2 or an unknown value, recycled rows
-        // keep their earlier visibility.
+        // Sex 0 fills fav_age and 1 fills fav_male_age; 2 or an unknown value hides both, so a
+        // recycled row shows no age of the member it showed before.
         switch (msg.pinmembersex) {
             case 0:
                 age.setVisibility(View.VISIBLE);
@@ -60,14 +61,17 @@ public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
                 manAge.setText(msg.pinmemberage);
                 break;
             case 2:
+            default:
+                age.setVisibility(View.INVISIBLE);
+                manAge.setVisibility(View.INVISIBLE);
                 break;
         }
         // pinmemberhits must stay a String; as an int, setText would treat it as a resource id.
         collectcount.setText(msg.pinmemberhits);
 
-        // Metres to kilometres with two decimals: "980" is shown as "0.98". A null or non-numeric
-        // string throws here.
-        double distance = Double.parseDouble(msg.pinmembergpslong) / 1000;
+        // Metres to kilometres with two decimals: "980" is shown as "0.98". A member without a
+        // location (null or empty) shows "0.00"; a non-numeric string throws here.
+        double distance = TextUtils.isEmpty(msg.pinmembergpslong) ? 0 : Double.parseDouble(msg.pinmembergpslong) / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
         String p = decimalFormat.format(distance);
         mDistance.setText(String.format("%s千米", p));

@@ -74,9 +74,10 @@ public class NearAdapter extends AbsAdapter<NearBean> {
         pic = ViewHolder.get(convertView, R.id.pic);
 
 
-        // Sex and age are applied only when both are present. A recycled row otherwise keeps the
-        // previous row's badge.
+        // Sex and age are applied only when both are present; otherwise the badge is hidden, so a
+        // recycled row does not keep the previous row's badge.
         if (!TextUtils.isEmpty(item.sex) && !TextUtils.isEmpty(item.age)) {
+            skillType.setVisibility(View.VISIBLE);
             int sex = Integer.parseInt(item.sex);
             Drawable drawable = mContext.getResources().getDrawable(
                     Draw[sex]);
@@ -85,11 +86,15 @@ public class NearAdapter extends AbsAdapter<NearBean> {
             skillType.setBackgroundResource(Draw[sex + 2]);
             skillType.setCompoundDrawables(drawable, null, null, null);
             skillType.setText(item.age);
+        } else {
+            skillType.setVisibility(View.GONE);
         }
 
-        // An empty membername leaves the recycled row's old name in place.
+        // An empty membername clears the recycled row's old name.
         if (!TextUtils.isEmpty(item.membername)) {
             name.setText(item.membername);
+        } else {
+            name.setText("");
         }
 
         if (!TextUtils.isEmpty(item.memberskillsmallclassnames)) {
@@ -110,8 +115,8 @@ public class NearAdapter extends AbsAdapter<NearBean> {
 
         fav_samll.setBounds(0, 0, fav_samll.getMinimumWidth(), fav_samll.getMinimumHeight());
         unfav_small.setBounds(0, 0, unfav_small.getMinimumWidth(), unfav_small.getMinimumHeight());
-        //关注 取消关注
-        if(item.membername.equals(AccountModule.getModule().getAccount().membername)){
+        //关注 取消关注 (not on one's own entry)
+        if(TextUtils.equals(item.memberid, AccountModule.getModule().getMemberID())){
             collectcount.setVisibility(View.GONE);
         }else {
             collectcount.setVisibility(View.VISIBLE);
@@ -144,9 +149,6 @@ public class NearAdapter extends AbsAdapter<NearBean> {
         pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the avatar also sets fav on the item, so the row shows as followed the
-                // next time it is bound.
-                item.fav = "fav";
                 Intent intent = new Intent(mContext,
                         PicViewActivity.class);
                 // Opens the picture viewer with a one-element array holding the avatar path.

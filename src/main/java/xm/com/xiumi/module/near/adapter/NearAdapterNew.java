@@ -97,8 +97,10 @@ public class NearAdapterNew extends BaseAdapter {
 
 
         // The sex string indexes Draw: 0 or 1 selects the icon, plus 2 selects the background.
-        // Other values throw. A recycled row keeps its old badge when sex or age is empty.
+        // Other values throw. The badge is hidden when sex or age is empty, so a recycled row
+        // does not keep its old badge.
         if (!TextUtils.isEmpty(item.sex) && !TextUtils.isEmpty(item.age)) {
+            viewHolder.skillType.setVisibility(View.VISIBLE);
             int sex = Integer.parseInt(item.sex);
             Drawable drawable = mContext.getResources().getDrawable(
                     Draw[sex]);
@@ -108,11 +110,15 @@ public class NearAdapterNew extends BaseAdapter {
             viewHolder.skillType.setCompoundDrawables(drawable, null, null,
                     null);
             viewHolder.skillType.setText(item.age);
+        } else {
+            viewHolder.skillType.setVisibility(View.GONE);
         }
 
-        // An empty membername leaves the previous row's name in the recycled view.
+        // An empty membername clears the previous row's name in the recycled view.
         if (!TextUtils.isEmpty(item.membername)) {
             viewHolder.name.setText(item.membername);
+        } else {
+            viewHolder.name.setText("");
         }
 
         // Long skill lists are truncated to 17 chars followed by "...". An empty value shows the

@@ -148,7 +148,7 @@ public class SkillDetailActivity extends BaseActivity {
     public void book(Button book) {
         // Compares the poster's member id with the logged-in member. Booking reuses the same "ID"
         // extra this screen was opened with.
-        if (!info.memberid.equals(AccountModule.getModule().getMemberID())) {  //是自己 不能预约
+        if (info != null && !info.memberid.equals(AccountModule.getModule().getMemberID())) {  //是自己 不能预约
             Intent intent = new Intent(this, SkillBookActivity.class);
             intent.putExtra("ID", getIntent().getStringExtra("ID"));
             startActivity(intent);
@@ -229,7 +229,7 @@ public class SkillDetailActivity extends BaseActivity {
         }
     };
 
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     {
         // Built in an instance initializer so the field is set during construction, before

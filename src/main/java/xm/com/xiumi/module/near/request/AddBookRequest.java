@@ -19,13 +19,13 @@ public class AddBookRequest extends AbsJsonObjectRequest {
 	private String mobile;
 
 	/**
-	 * mobile is accepted here but never stored, so buildParams never sends it; thedate is sent
-	 * only when non-empty.
+	 * mobile is the booker's contact number; thedate is sent only when non-empty.
 	 */
 	public AddBookRequest(String skillid, String mobile, String address, String content, String thedate, Handler handler) {
 		super("?n=api&a=member_skill_order&c=member_skill_order&m=add");
 		mhandler = handler;
 		this.skillid = skillid;
+		this.mobile = mobile;
 		this.address = address;
 		this.content = content;
 		this.thedate = thedate;
@@ -36,6 +36,7 @@ public class AddBookRequest extends AbsJsonObjectRequest {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("skillid", skillid);
+			obj.put("mobile", mobile);
 			obj.put("address", address);
 			obj.put("content", content);
 			if(!TextUtils.isEmpty(thedate)){

@@ -28,8 +28,8 @@ public class CreateSkillRequest extends AbsJsonObjectRequest {
 	@Override
 	public void onReceive(JSONObject response) {
 		try {
-			// On Result 0 the server Msg goes out with -10; a parse failure sends nothing, so the
-			// handler gets no reply.
+			// On Result 0 the server Msg goes out with -10; a parse failure sends -10 with no
+			// message.
 			int result = response.getInt("Result");
 			if (result == 0) {
 				String msg = response.getString("Msg");
@@ -39,6 +39,7 @@ public class CreateSkillRequest extends AbsJsonObjectRequest {
 				mhandler.sendEmptyMessage(10);
 			}
 		} catch (Exception e) {
+			mhandler.sendEmptyMessage(-10);
 			e.printStackTrace();
 		}
 	}

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import xm.com.xiumi.http.AbsJsonObjectRequest;
@@ -72,7 +71,7 @@ public class GetMySkillRequest extends AbsJsonObjectRequest {
 				mhandler.sendMessage(msg);
 				break;
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			msg.what = -10;
 			msg.obj = "信息获取失败";
 			msg.arg1 = 0;

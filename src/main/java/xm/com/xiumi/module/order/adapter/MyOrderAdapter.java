@@ -53,7 +53,7 @@ public class MyOrderAdapter extends AbsAdapter<MyOrderBean> {
         //设置订单名称
         name.setText(String.format("预约：%s", myOrderBean.requestname));
         //设置需求内容
-        content.setText(myOrderBean.requestname);
+        content.setText(myOrderBean.content);
         //设置需求价格
         price.setText(String.format("价格：%1$s/%2$s", myOrderBean.price, myOrderBean.unit));
 

@@ -53,7 +53,7 @@ public class MySkillOrderAdapter extends AbsAdapter<MySkillOrderBean> {
         //设置订单名称
         name.setText(String.format("预约：%s", mySkillOrderBean.skillname));
         //设置需求内容
-        content.setText(mySkillOrderBean.skillname);
+        content.setText(mySkillOrderBean.content);
         //设置需求价格
         price.setText(String.format("价格：%1$s/%2$s", mySkillOrderBean.price, mySkillOrderBean.unit));
 

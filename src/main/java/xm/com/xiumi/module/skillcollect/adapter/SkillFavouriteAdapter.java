@@ -66,13 +66,14 @@ public class SkillFavouriteAdapter extends AbsAdapter<SkillFavourite> {
         recommend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "1" asks the server to set the recommendation; the success dialog and the button
-                // swap happen at once, without waiting for the response.
+                // "1" asks the server to set the recommendation; the success dialog, the button
+                // swap and the item's flag change happen at once, without waiting for the response.
                 SkillRecommendRequest request = new SkillRecommendRequest(item.skillid, favHandler, "1");
                 request.doPostWithJson(SkillRecommendRequest.class.getSimpleName());
                 new AlertDialog.Builder(mContext).setMessage("推荐成功").setPositiveButton("确定", null).setCancelable(false).show();
                 recommend.setVisibility(View.GONE);
                 recommendFinish.setVisibility(View.VISIBLE);
+                item.isrecommand = "1";
             }
         });
         recommendFinish.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +86,7 @@ public class SkillFavouriteAdapter extends AbsAdapter<SkillFavourite> {
                 new AlertDialog.Builder(mContext).setMessage("取消推荐成功").setPositiveButton("确定", null).setCancelable(false).show();
                 recommend.setVisibility(View.VISIBLE);
                 recommendFinish.setVisibility(View.GONE);
+                item.isrecommand = "0";
             }
         });
         // With no pictures the category name picks a stock drawable; a null classname throws in

@@ -37,7 +37,7 @@ public class RequireOrderTest extends AppTest {
     }
 
     /** The orders GetMyOrdersRequest lists for the logged-in member: "" = those I made, my id = those of my requirements. */
-    static List<MyOrderBean> orders(String requestmemberid) throws Exception {
+    public static List<MyOrderBean> orders(String requestmemberid) throws Exception {
         Replies replies = new Replies();
         new GetMyOrdersRequest(replies, requestmemberid, 10, 1).doPostWithJson("orders");
         return (List<MyOrderBean>) replies.await().obj;

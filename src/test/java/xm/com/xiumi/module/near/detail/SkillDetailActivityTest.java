@@ -1,8 +1,12 @@
 package xm.com.xiumi.module.near.detail;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -10,6 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import share.OnekeyShare;
@@ -26,7 +31,9 @@ import xm.com.xiumi.module.personal.request.UploadUserProfileRequest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SkillDetailActivityTest extends SkillTestBase {
 
@@ -79,5 +86,30 @@ public class SkillDetailActivityTest extends SkillTestBase {
         Activity missing = Robolectric.buildActivity(SkillDetailActivity.class, new Intent().putExtra("ID", "999999")).setup().get();
         waitForToast("信息不存在");
         assertFalse(missing.findViewById(R.id.btnbook).isEnabled());
+
+        // Offline the detail never comes; booking waits for it.
+        ConnectivityManager cm = (ConnectivityManager) missing.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(SkillDetailActivity.class, new Intent().putExtra("ID", skill)).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        offline.findViewById(R.id.btnbook).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePostingTimeIsShownOnTheTwentyFourHourClock() throws Exception {
+        login("画家");
+        String skill = publish("素描", "5", "501", "80", "");
+        int hour = (int) (Long.parseLong(mySkills().get(0).postdate) / 3600 % 24); // posted at this hour UTC
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", hour == 0 ? -9 : 15 - hour))); // where it was 15:xx
+        try {
+            Activity detail = Robolectric.buildActivity(SkillDetailActivity.class, new Intent().putExtra("ID", skill)).setup().get();
+            waitForText(detail, "素描的介绍");
+            assertEquals(" 15:", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString().substring(10, 14));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

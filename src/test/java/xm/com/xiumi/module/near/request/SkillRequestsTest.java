@@ -64,10 +64,11 @@ public class SkillRequestsTest extends AppTest {
 
         String booker = registerMember("123456");
         loginAs(booker);
-        new AddBookRequest(skillId, booker, "玄武湖", "周末上课", "", replies).doPostWithJson("book");
+        new AddBookRequest(skillId, "13800138000", "玄武湖", "周末上课", "", replies).doPostWithJson("book"); // a contact phone
         assertEquals(10, replies.await().what);
         new GetMySkillOrdersRequest(replies, "", 10, 1).doPostWithJson("made");
-        assertEquals(name, ((MySkillOrderBean) ((List<?>) replies.await().obj).get(0)).skillname);
+        MySkillOrderBean made = (MySkillOrderBean) ((List<?>) replies.await().obj).get(0);
+        assertEquals(name + "|13800138000", made.skillname + "|" + made.ordermobile);
 
         loginAs(owner);
         new GetMySkillOrdersRequest(replies, ownerId, 10, 1).doPostWithJson("received");
