@@ -54,7 +54,13 @@ public class JpushModuleTest extends ImAppTest {
     @Test
     public void aFailedSignInIsRetriedThreeTimesAtMost() throws Exception {
         loginNewMember();
-        JMessageServer.reset(); // the member is unknown to IM
+        assertEquals(4, failedSignIns());
+        assertEquals(null, JMessageServer.loggedInUser());
+    }
+
+    /** Starts a main screen with the member unknown to IM; the sign-ins then tried, each failing. */
+    private static int failedSignIns() throws Exception {
+        JMessageServer.reset();
         final int[] attempts = new int[1];
         JpushModule.getModule().addIMListener(new JpushModule.IMListenerAdapter() {
             @Override
@@ -71,8 +77,7 @@ public class JpushModuleTest extends ImAppTest {
         });
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
-        assertEquals(4, attempts[0]);
-        assertEquals(null, JMessageServer.loggedInUser());
+        return attempts[0];
     }
 
     @Test
@@ -82,23 +87,7 @@ public class JpushModuleTest extends ImAppTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // signed in to IM, the opening animation ended
         closed.pause().stop().destroy();
-        JMessageServer.reset(); // the member is unknown to IM
-        final int[] attempts = new int[1];
-        JpushModule.getModule().addIMListener(new JpushModule.IMListenerAdapter() {
-            @Override
-            public void loginStatus(int status) {
-                attempts[0]++;
-            }
-        });
-        startMain();
-        waitFor("the retries", new Callable<Boolean>() {
-            public Boolean call() {
-                return attempts[0] >= 4;
-            }
-        });
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
-        assertEquals(4, attempts[0]);
+        assertEquals(4, failedSignIns());
     }
 
     @Test

@@ -27,12 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GuideActivityTest extends AppTest {
 
-    @Test
-    public void theLauncherShowsTheStandInsPicturesAndTheLastPageLeadsToLogin() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("xm.com.xiumi");
-        assertEquals(GuideActivity.class.getName(), App.getAppContext().getPackageManager()
-                .queryIntentActivities(launch, 0).get(0).activityInfo.name);
-        final GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+    /** The guide's pager, once the logo has given way to the pages. */
+    private static ViewPager pagesAfterTheLogo(GuideActivity guide) throws Exception {
         final ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
         waitFor("the pages after the logo", new Callable<Boolean>() {
             @Override
@@ -41,6 +37,16 @@ public class GuideActivityTest extends AppTest {
                 return pager.getAdapter().getCount() > 0;
             }
         });
+        return pager;
+    }
+
+    @Test
+    public void theLauncherShowsTheStandInsPicturesAndTheLastPageLeadsToLogin() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("xm.com.xiumi");
+        assertEquals(GuideActivity.class.getName(), App.getAppContext().getPackageManager()
+                .queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        final GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+        ViewPager pager = pagesAfterTheLogo(guide);
         assertEquals(4, pager.getAdapter().getCount()); // the stand-in's four guide pictures
         assertEquals(View.GONE, guide.findViewById(R.id.guide_logo).getVisibility());
         pager.setCurrentItem(3, false);
@@ -68,15 +74,7 @@ public class GuideActivityTest extends AppTest {
     public void aFirstStartWithoutNetworkShowsTheDefaultPictures() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        final GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        final ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
-        waitFor("the default pages after the logo", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                return pager.getAdapter().getCount() > 0;
-            }
-        });
+        final ViewPager pager = pagesAfterTheLogo(Robolectric.buildActivity(GuideActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get());
         assertEquals(4, pager.getAdapter().getCount());
         waitFor("the first default picture", new Callable<Boolean>() {
             @Override

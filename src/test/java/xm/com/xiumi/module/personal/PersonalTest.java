@@ -88,6 +88,13 @@ public class PersonalTest extends AppTest {
         assertTrue(afterNextLogin().contains(text));
     }
 
+    /** A field of this member as the server holds it. */
+    private String onServer(String field) throws Exception {
+        Replies replies = new Replies();
+        new UserDetailRequest(me, "", replies).doPostWithJson("he");
+        return ((JSONObject) replies.await().obj).getJSONObject("Data").getJSONObject("member").getString(field);
+    }
+
     private void editText(int row, Class<? extends Activity> editor, int field, String text) throws Exception {
         openProfile();
         saveText(open(row, editor), field, text);
@@ -186,9 +193,7 @@ public class PersonalTest extends AppTest {
         ((EditText) edit.findViewById(R.id.activity_change_nickName)).setText("小修");
         saveText(edit, R.id.activity_change_introduce, "");
         assertEquals("小修", AccountModule.getModule().getUserName());
-        Replies replies = new Replies();
-        new UserDetailRequest(me, "", replies).doPostWithJson("he");
-        assertEquals("", ((JSONObject) replies.await().obj).getJSONObject("Data").getJSONObject("member").getString("sign"));
+        assertEquals("", onServer("sign"));
     }
 
     @Test
@@ -202,9 +207,7 @@ public class PersonalTest extends AppTest {
         shadowOf(edit.getMainLooper()).idle();
         assertEquals("个人简介不能超过200个字", toast());
         assertFalse(edit.isFinishing());
-        Replies replies = new Replies();
-        new UserDetailRequest(me, "", replies).doPostWithJson("he");
-        assertEquals("", ((JSONObject) replies.await().obj).getJSONObject("Data").getJSONObject("member").getString("sign"));
+        assertEquals("", onServer("sign"));
         saveText(edit, R.id.activity_change_introduce, new String(text, 0, 200));
     }
 
@@ -250,9 +253,7 @@ public class PersonalTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         loginAs(me);
         saveText(edit, R.id.activity_change_address, "");
-        Replies replies = new Replies();
-        new UserDetailRequest(me, "", replies).doPostWithJson("he");
-        assertEquals("", ((JSONObject) replies.await().obj).getJSONObject("Data").getJSONObject("member").getString("address"));
+        assertEquals("", onServer("address"));
     }
 
     @Test
