@@ -380,9 +380,9 @@ public class MainActivity extends BaseActionbarTabActivityNew {
     @Override
     protected void onResume() {
         int ls = PrefModule.getModule().getLoginState();
-        // A stored login state of 2102 closes this screen on resume; the remaining calls below
-        // still run.
-        if (ls == 2102) {
+        // A stored login state of STATUS_LOGOUT closes this screen on resume; the remaining calls
+        // below still run.
+        if (ls == AccountModule.STATUS_LOGOUT) {
             finish();
         }
         JPushInterface.onResume(this);
@@ -465,8 +465,8 @@ public class MainActivity extends BaseActionbarTabActivityNew {
             // ---get the package info---
             PackageManager pm = getPackageManager();
 
-            // 0x00004000 is passed as the flags value; only versionName is read from the result.
-            PackageInfo pi = pm.getPackageInfo(getPackageName(), 0x00004000);
+            // GET_CONFIGURATIONS is passed as the flags value; only versionName is read from the result.
+            PackageInfo pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = pi.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {

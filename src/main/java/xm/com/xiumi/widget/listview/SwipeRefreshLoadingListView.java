@@ -28,10 +28,10 @@ public class SwipeRefreshLoadingListView<T> extends LinearLayout implements Swip
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ListViewInside listView;
     /**
-     * This is static, so one LayoutParams object is shared by every instance. -1 is MATCH_PARENT
+     * This is static, so one LayoutParams object is shared by every instance. It is MATCH_PARENT
      * for both width and height.
      */
-    protected static LinearLayout.LayoutParams LAYOUT_PARAMS = new LinearLayout.LayoutParams(-1, -1);
+    protected static LinearLayout.LayoutParams LAYOUT_PARAMS = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     private LinearLayout emptyContainer;
     private EmptyView emptyView;
     private ReloadView reloadView;
