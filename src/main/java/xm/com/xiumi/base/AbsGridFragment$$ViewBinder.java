@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import xm.com.xiumi.R;
-import xm.com.xiumi.widget.gridview.SwipeRefreshGridView;
 
 /**
  * Binds mSwiperefreshGridview on bind and clears it on unbind; the view is required, so a layout
@@ -16,7 +15,7 @@ public class AbsGridFragment$$ViewBinder<T extends AbsGridFragment> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swiperefreshgridview, "field 'mSwiperefreshGridview'");
-    target.mSwiperefreshGridview = (SwipeRefreshGridView) finder.castView(view, R.id.swiperefreshgridview, "field 'mSwiperefreshGridview'");
+    target.mSwiperefreshGridview = finder.castView(view, R.id.swiperefreshgridview, "field 'mSwiperefreshGridview'");
   }
 
   @Override
