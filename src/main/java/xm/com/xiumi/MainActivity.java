@@ -125,8 +125,7 @@ public class MainActivity extends BaseActionbarTabActivityNew {
             // The request reports back through handler, so the result is handled on the main
             // thread in handleMessage.
             GetVersionRequest getVersionRequest = new GetVersionRequest(handler);
-            String oper = GetVersionRequest.class.getSimpleName();
-            getVersionRequest.doPostWithJson(oper);
+            getVersionRequest.doPostWithJson(GetVersionRequest.class.getSimpleName());
         }
 
         JpushModule.getModule().addIMListener(imListener = new JpushModule.IMListenerAdapter() {

@@ -238,7 +238,6 @@ public abstract class AbsJsonObjectRequest {
         String memberid = AccountModule.getModule().getMemberID();
         Long timeStamp = System.currentTimeMillis() / 1000;
         String token = StringUtils.md5(memberid + apipass + timeStamp.toString());
-        String tokenUrl = String.format(Global.getProperty("URL_TOKEN"), token, memberid, timeStamp);
-        return tokenUrl;
+        return String.format(Global.getProperty("URL_TOKEN"), token, memberid, timeStamp);
     }
 }

@@ -29,8 +29,7 @@ public class ShareModule implements Module {
     }
 
     private ShareModule() {
-        Context context = App.getAppContext();
-        ShareSDK.initSDK(context);
+        ShareSDK.initSDK(App.getAppContext());
     }
 
     public void share() {

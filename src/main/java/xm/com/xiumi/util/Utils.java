@@ -62,8 +62,7 @@ public class Utils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Input is Unix seconds, multiplied to milliseconds; a non-numeric or null string throws,
         // and the result uses the device time zone.
-        String sd = sdf.format(new Date(Long.parseLong(beginDate) * 1000));
-        return sd;
+        return sdf.format(new Date(Long.parseLong(beginDate) * 1000));
     }
 
 }
