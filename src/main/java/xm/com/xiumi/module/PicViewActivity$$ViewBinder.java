@@ -13,8 +13,8 @@ import xm.com.xiumi.R;
 public class PicViewActivity$$ViewBinder<T extends xm.com.xiumi.module.PicViewActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.picview_viewpager, "field 'guideViewPager'");
-    target.guideViewPager = finder.castView(view, R.id.picview_viewpager, "field 'guideViewPager'");
+    view = finder.findRequiredView(source, R.id.picview_viewpager, "field 'picViewPager'");
+    target.picViewPager = finder.castView(view, R.id.picview_viewpager, "field 'picViewPager'");
     view = finder.findRequiredView(source, R.id.pic_length, "field 'picNum'");
     target.picNum = finder.castView(view, R.id.pic_length, "field 'picNum'");
   }
@@ -23,7 +23,7 @@ public class PicViewActivity$$ViewBinder<T extends xm.com.xiumi.module.PicViewAc
    * Clears the view references so the activity no longer holds them after unbinding.
    */
   @Override public void unbind(T target) {
-    target.guideViewPager = null;
+    target.picViewPager = null;
     target.picNum = null;
   }
 }

@@ -31,7 +31,7 @@ import xm.com.xiumi.global.Global;
 public class PicViewActivity extends Activity implements View.OnClickListener{
 
     @Bind(R.id.picview_viewpager)
-    PicViewPager guideViewPager;
+    PicViewPager picViewPager;
     @Bind(R.id.pic_length)
     TextView picNum;
 
@@ -64,11 +64,11 @@ public class PicViewActivity extends Activity implements View.OnClickListener{
             picNum.setText((currentPagerNumber + 1) +" / "+ data.size());
         }
         PicViewAdapter adapter = new PicViewAdapter(this, data);
-        guideViewPager.setAdapter(adapter);
+        picViewPager.setAdapter(adapter);
         // Selects the starting page before the listener is attached, so the initial text comes
         // from the line above, not onPageSelected.
-        guideViewPager.setCurrentItem(currentPagerNumber);
-        guideViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        picViewPager.setCurrentItem(currentPagerNumber);
+        picViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -32,8 +32,8 @@ public class GetVersionRequest extends AbsJsonObjectRequest{
         Message msg = new Message();
         List<UpdateInfo> list = new ArrayList<>();
         try{
-            JSONArray obj = jsonObj.getJSONArray(Constance.Http_Json_Data);
-            list = JSON.parseObject(obj.toString(), new TypeReference<List<UpdateInfo>>(){});
+            JSONArray data = jsonObj.getJSONArray(Constance.Http_Json_Data);
+            list = JSON.parseObject(data.toString(), new TypeReference<List<UpdateInfo>>(){});
         }catch (Exception e) {
             e.printStackTrace();
         }
