@@ -46,10 +46,10 @@ public class GuideActivity extends Activity {
      */
     private final static List<String> defPics = new ArrayList<String>() {
 		{
-			add("2130837742");
-			add("2130837743");
-			add("2130837744");
-			add("2130837745");
+			add(String.valueOf(R.drawable.guide_default_1));
+			add(String.valueOf(R.drawable.guide_default_2));
+			add(String.valueOf(R.drawable.guide_default_3));
+			add(String.valueOf(R.drawable.guide_default_4));
 		}
 	};
 
