@@ -183,7 +183,7 @@ public class AccountModule implements Module {
 
     public Account getAccount() {
         if (null == account) {
-            account = (Account) prefModule.getAccountInfo();
+            account = prefModule.getAccountInfo();
         }
         return account;
     }
@@ -191,7 +191,7 @@ public class AccountModule implements Module {
     public String getUserID() {
 
         if (null == account) {
-            account = (Account) PrefModule.getModule().getAccountInfo();
+            account = PrefModule.getModule().getAccountInfo();
             if (null == account)
                 return null;
         }
@@ -200,7 +200,7 @@ public class AccountModule implements Module {
 
     public String getUserName() {
         if (null == account) {
-            account = (Account) PrefModule.getModule().getAccountInfo();
+            account = PrefModule.getModule().getAccountInfo();
             if (null == account)
                 return "";
         }
@@ -209,7 +209,7 @@ public class AccountModule implements Module {
 
     public String getUserMobile() {
         if (null == account) {
-            account = (Account) PrefModule.getModule().getAccountInfo();
+            account = PrefModule.getModule().getAccountInfo();
             if (null == account)
                 return "";
         }
@@ -232,7 +232,7 @@ public class AccountModule implements Module {
 
     public String getAge() {
         if (null == account) {
-            account = (Account) PrefModule.getModule().getAccountInfo();
+            account = PrefModule.getModule().getAccountInfo();
             if (null == account)
                 return "0";
         }
@@ -241,12 +241,11 @@ public class AccountModule implements Module {
 
     public String getHeadPic() {
         if (null == account) {
-            account = (Account) PrefModule.getModule().getAccountInfo();
+            account = PrefModule.getModule().getAccountInfo();
             if (null == account)
                 return "";
         }
-        String url = Global.getProperty("YXT_SERVICE") + account.avatar;
-        return url;
+        return Global.getProperty("YXT_SERVICE") + account.avatar;
     }
 
     public void setHeadPic(String headPic) {
@@ -256,7 +255,7 @@ public class AccountModule implements Module {
 
     public String getMemberID() {
         if (null == account) {
-            account = (Account) PrefModule.getModule().getAccountInfo();
+            account = PrefModule.getModule().getAccountInfo();
             if (null == account)
                 return "";
         }
@@ -265,7 +264,7 @@ public class AccountModule implements Module {
 
     public String getEmail() {
         if (null == account) {
-            account = (Account) PrefModule.getModule().getAccountInfo();
+            account = PrefModule.getModule().getAccountInfo();
             if (null == account)
                 return "";
         }

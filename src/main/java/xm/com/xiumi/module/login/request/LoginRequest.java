@@ -59,8 +59,7 @@ public class LoginRequest extends AbsJsonObjectRequest {
             // A Result other than 0 or 1 sends no message at all, so the handler is never told.
             if (0 == result) {
                 msg.what = -10;
-                String err = response.getString("Msg");
-                msg.obj = err;
+                msg.obj = response.getString("Msg");
                 mhandler.sendMessage(msg);
             } else if (1 == result) {
                 JSONObject data = response.getJSONObject("Data");
