@@ -38,24 +38,24 @@ public class ChangePassWordFragment$$ViewBinder<T extends ChangePassWordFragment
     });
     view = finder.findRequiredView(source, R.id.code, "field 'code'");
     target.code = finder.castView(view, R.id.code, "field 'code'");
-    view = finder.findRequiredView(source, R.id.login_btn, "field 'login' and method 'testChange'");
+    view = finder.findRequiredView(source, R.id.login_btn, "field 'login' and method 'changePassword'");
     target.login = finder.castView(view, R.id.login_btn, "field 'login'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0
       ) {
-        target.testChange(
-            finder.<android.widget.Button>castParam(p0, "doClick", 0, "testChange", 0)
+        target.changePassword(
+            finder.<android.widget.Button>castParam(p0, "doClick", 0, "changePassword", 0)
         );
       }
     });
-    view = finder.findRequiredView(source, R.id.change_password, "field 'layout' and method 'loginLayout'");
+    view = finder.findRequiredView(source, R.id.change_password, "field 'layout' and method 'hideKeyboard'");
     target.layout = finder.castView(view, R.id.change_password, "field 'layout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0
       ) {
-        target.loginLayout(
+        target.hideKeyboard(
             p0
         );
       }

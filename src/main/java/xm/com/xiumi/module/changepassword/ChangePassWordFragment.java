@@ -29,6 +29,7 @@ import xm.com.xiumi.R;
 import xm.com.xiumi.base.BaseFragment;
 import xm.com.xiumi.im.JpushModule;
 import xm.com.xiumi.module.changepassword.request.ChangePassRequest;
+import xm.com.xiumi.module.login.LoginActivity;
 import xm.com.xiumi.module.register.request.GetValCodeRequest;
 import xm.com.xiumi.module.register.request.RegisterRequest;
 import xm.com.xiumi.util.StringUtils;
@@ -164,7 +165,7 @@ public class ChangePassWordFragment extends BaseFragment {
      */
     private boolean valitate() {
         boolean flag = false;
-        // Re-read from the field; the other three values must already have been set by testChange.
+        // Re-read from the field; the other three values must already have been set by changePassword.
         mobileStr = tellNumb.getText().toString();
 
         if (StringUtils.isEmpty(mobileStr)) {
@@ -186,7 +187,7 @@ public class ChangePassWordFragment extends BaseFragment {
     }
 
     @OnClick(R.id.change_password)
-    public void loginLayout(View view) {
+    public void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(code.getWindowToken(), 0);
     }
@@ -194,7 +195,7 @@ public class ChangePassWordFragment extends BaseFragment {
      * 修改密码
      */
     @OnClick(R.id.login_btn)
-    public void testChange(Button login) {
+    public void changePassword(Button login) {
         // All four fields are captured first because valitate and buildParams read these members,
         // not the views.
         mobileStr = tellNumb.getText().toString();
@@ -249,15 +250,13 @@ public class ChangePassWordFragment extends BaseFragment {
                 case 10:
                     ToastUtil.toast("密码修改成功");
                     Intent intent = new Intent();
-                    // Result code 17 tells the calling activity the password was changed.
-                    getActivity().setResult(17, intent);
+                    getActivity().setResult(LoginActivity.RESULT_PASSWORD_CHANGED, intent);
                     getActivity().finish();
                     // The mobile number is passed as both arguments.
                     JpushModule.getModule().registerToIM(mobileStr, mobileStr);
                     break;
                 case -10:
-                    String info = (String) msg.obj;
-                    ToastUtil.toast(info);
+                    ToastUtil.toast((String) msg.obj);
                     break;
             }
         }

@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private static final int REQUEST_REGISTER = 0x21;
     private static final int REQUEST_CHANGE_PASSWORD = 0x22;
     /** ChangePassWordFragment's result after a successful reset. */
-    private static final int RESULT_PASSWORD_CHANGED = 17;
+    public static final int RESULT_PASSWORD_CHANGED = 17;
 
     private EditText phone;
     private EditText password;
