@@ -34,8 +34,8 @@ public class FavouriteListFragment extends AbsListFragment<Favourite> implements
         View view = super.onCreateView(inflater, container, savedInstanceState);
         listView.setOnLongItemClickListener(this);
         View menuView = inflater.inflate(R.layout.alert_menu_layout, null);
-        TextView edit = (TextView) ViewHolder.get(menuView, R.id.menu_edit);
-        TextView delete= (TextView) ViewHolder.get(menuView, R.id.menu_delete);
+        TextView edit = ViewHolder.get(menuView, R.id.menu_edit);
+        TextView delete= ViewHolder.get(menuView, R.id.menu_delete);
         edit.setVisibility(View.GONE);
         delete.setOnClickListener(this);
         menuDialog = new AlertDialog.Builder(getActivity()).setMessage("请选择").setView(menuView).create();

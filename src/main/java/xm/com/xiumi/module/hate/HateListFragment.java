@@ -70,8 +70,8 @@ public class HateListFragment extends AbsListFragment<Hate> implements
 		listView.setOnLongItemClickListener(this);
 		// The shared menu layout is reused with edit hidden, so only delete can be chosen.
 		View menuView = inflater.inflate(R.layout.alert_menu_layout, null);
-		TextView edit = (TextView) ViewHolder.get(menuView, R.id.menu_edit);
-		TextView delete = (TextView) ViewHolder.get(menuView, R.id.menu_delete);
+		TextView edit = ViewHolder.get(menuView, R.id.menu_edit);
+		TextView delete = ViewHolder.get(menuView, R.id.menu_delete);
 		edit.setVisibility(View.GONE);
 		delete.setOnClickListener(this);
 		menuDialog = new AlertDialog.Builder(getActivity()).setMessage("请选择")

@@ -761,12 +761,12 @@ public class UserDetailActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.userdetail_skill_item_layout, null, false);
             }
-                ImageView classPic = (ImageView) ViewHolder.get(convertView, R.id.img_class_pic);
-                TextView skillname = (TextView) ViewHolder.get(convertView, R.id.skillname);
-                TextView smallskillclass = (TextView) ViewHolder.get(convertView, R.id.tv_smallskillclass);
-                TextView time = (TextView) ViewHolder.get(convertView, R.id.tv_time);
-                Button btnbook = (Button) ViewHolder.get(convertView, R.id.btnbook);
-                TextView price = (TextView) ViewHolder.get(convertView, R.id.tv_price);
+                ImageView classPic = ViewHolder.get(convertView, R.id.img_class_pic);
+                TextView skillname = ViewHolder.get(convertView, R.id.skillname);
+                TextView smallskillclass = ViewHolder.get(convertView, R.id.tv_smallskillclass);
+                TextView time = ViewHolder.get(convertView, R.id.tv_time);
+                Button btnbook = ViewHolder.get(convertView, R.id.btnbook);
+                TextView price = ViewHolder.get(convertView, R.id.tv_price);
 
                 switchClassPicture(classPic,item.classid);
 
@@ -916,12 +916,12 @@ public class UserDetailActivity extends BaseActivity {
                 convertView = mInflater.inflate(R.layout.userdetail_skill_item_layout, null, false);
             }
 
-            ImageView classPic = (ImageView) ViewHolder.get(convertView, R.id.img_class_pic);
-            TextView skillname = (TextView) ViewHolder.get(convertView, R.id.skillname);
-            TextView smallskillclass = (TextView) ViewHolder.get(convertView, R.id.tv_smallskillclass);
-            TextView time = (TextView) ViewHolder.get(convertView, R.id.tv_time);
-            Button btnbook = (Button) ViewHolder.get(convertView, R.id.btnbook);
-            TextView price = (TextView) ViewHolder.get(convertView, R.id.tv_price);
+            ImageView classPic = ViewHolder.get(convertView, R.id.img_class_pic);
+            TextView skillname = ViewHolder.get(convertView, R.id.skillname);
+            TextView smallskillclass = ViewHolder.get(convertView, R.id.tv_smallskillclass);
+            TextView time = ViewHolder.get(convertView, R.id.tv_time);
+            Button btnbook = ViewHolder.get(convertView, R.id.btnbook);
+            TextView price = ViewHolder.get(convertView, R.id.tv_price);
 
             Log.e("USERID","当前的分类id 为 ： "+item.classid);
 

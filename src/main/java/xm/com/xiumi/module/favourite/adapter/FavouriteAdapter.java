@@ -31,13 +31,13 @@ public class FavouriteAdapter extends AbsAdapter<Favourite> {
         if (view == null) {
             view = this.mInflater.inflate(R.layout.favourite_item_layout, null);
         }
-        ImageView headPic= (ImageView) ViewHolder.get(view, R.id.fav_headPic);
-        TextView name= (TextView) ViewHolder.get(view, R.id.fav_name);
-        TextView age= (TextView) ViewHolder.get(view, R.id.fav_age);
-        TextView manAge= (TextView) ViewHolder.get(view, R.id.fav_male_age);
-        TextView skillType= (TextView) ViewHolder.get(view, R.id.fav_skillType);
-        TextView collectcount= (TextView) ViewHolder.get(view, R.id.collectcount);
-        TextView distance= (TextView) ViewHolder.get(view, R.id.fav_distance);
+        ImageView headPic= ViewHolder.get(view, R.id.fav_headPic);
+        TextView name= ViewHolder.get(view, R.id.fav_name);
+        TextView age= ViewHolder.get(view, R.id.fav_age);
+        TextView manAge= ViewHolder.get(view, R.id.fav_male_age);
+        TextView skillType= ViewHolder.get(view, R.id.fav_skillType);
+        TextView collectcount= ViewHolder.get(view, R.id.collectcount);
+        TextView distance= ViewHolder.get(view, R.id.fav_distance);
         // The avatar field holds a path relative to the YXT_SERVICE base address.
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE") + item.avatar, headPic, mOptions) ;
         name.setText(item.membername);

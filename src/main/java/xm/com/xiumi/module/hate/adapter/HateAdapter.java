@@ -53,13 +53,13 @@ public class HateAdapter extends AbsAdapter<Hate>
 			// from an earlier row stay visible.
 			convertView = mInflater.inflate(R.layout.hate_item_layout, null);
 		}
-		ImageView headPic = (ImageView)ViewHolder.get(convertView, R.id.hate_headPic);
-		TextView name = (TextView)ViewHolder.get(convertView, R.id.hate_name);
-		TextView age = (TextView)ViewHolder.get(convertView, R.id.hate_age);
-		TextView manAge = (TextView)ViewHolder.get(convertView, R.id.hate_male_age);
-		TextView skillType = (TextView)ViewHolder.get(convertView, R.id.hate_skillType);
-		TextView collectcount = (TextView)ViewHolder.get(convertView, R.id.collectcount);
-		TextView distance = (TextView)ViewHolder.get(convertView, R.id.hate_distance);
+		ImageView headPic = ViewHolder.get(convertView, R.id.hate_headPic);
+		TextView name = ViewHolder.get(convertView, R.id.hate_name);
+		TextView age = ViewHolder.get(convertView, R.id.hate_age);
+		TextView manAge = ViewHolder.get(convertView, R.id.hate_male_age);
+		TextView skillType = ViewHolder.get(convertView, R.id.hate_skillType);
+		TextView collectcount = ViewHolder.get(convertView, R.id.collectcount);
+		TextView distance = ViewHolder.get(convertView, R.id.hate_distance);
 
 		// The avatar is a path relative to the YXT_SERVICE base address.
 		ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE") + hate.avatar, headPic, mOptions);

@@ -34,13 +34,13 @@ public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.favourite_item_layout, null);
         }
-        ImageView headPic = (ImageView) ViewHolder.get(convertView, R.id.fav_headPic);
-        TextView name = (TextView) ViewHolder.get(convertView, R.id.fav_name);
-        TextView age = (TextView) ViewHolder.get(convertView, R.id.fav_age);
-        TextView manAge = (TextView) ViewHolder.get(convertView, R.id.fav_male_age);
-        TextView skillType = (TextView) ViewHolder.get(convertView, R.id.fav_skillType);
-        TextView collectcount = (TextView) ViewHolder.get(convertView, R.id.collectcount);
-        TextView mDistance = (TextView) ViewHolder.get(convertView, R.id.fav_distance);
+        ImageView headPic = ViewHolder.get(convertView, R.id.fav_headPic);
+        TextView name = ViewHolder.get(convertView, R.id.fav_name);
+        TextView age = ViewHolder.get(convertView, R.id.fav_age);
+        TextView manAge = ViewHolder.get(convertView, R.id.fav_male_age);
+        TextView skillType = ViewHolder.get(convertView, R.id.fav_skillType);
+        TextView collectcount = ViewHolder.get(convertView, R.id.collectcount);
+        TextView mDistance = ViewHolder.get(convertView, R.id.fav_distance);
 
 
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE")
