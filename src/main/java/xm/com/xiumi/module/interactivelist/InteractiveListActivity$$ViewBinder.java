@@ -24,40 +24,40 @@ public class InteractiveListActivity$$ViewBinder<T extends InteractiveListActivi
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // 系统标题栏控件的绑定
-		View viewtoolbar = (View) finder
+		View viewtoolbar = finder
                 .findRequiredView(source, R.id.toolbar, "field 'toolbar'");
 		// castView checks the view against the field's declared type and throws with the given
 		// field name on mismatch.
 		target.toolbar = finder.castView(viewtoolbar, R.id.toolbar, "field 'toolbar'");
         //绑定对应的控件
-		View viewclickGood = (View) finder.findRequiredView(source,
+		View viewclickGood = finder.findRequiredView(source,
                 R.id.intractive_click_good, "field 'clickGood'");
 		// The ids and field names here must stay in step with the @Bind annotations in the
 		// activity.
 		target.clickGood = finder.castView(viewclickGood, R.id.intractive_click_good,
                 "field 'clickGood'");
-		View viewcollect = (View) finder.findRequiredView(source,
+		View viewcollect = finder.findRequiredView(source,
                 R.id.intractive_collect, "field 'collect'");
 		target.collect = finder.castView(viewcollect, R.id.intractive_collect, "field 'collect'");
-		View viewtuCao = (View) finder.findRequiredView(source, R.id.intractive_tuCao,
+		View viewtuCao = finder.findRequiredView(source, R.id.intractive_tuCao,
                 "field 'tuCao'");
 		target.tuCao = finder.castView(viewtuCao, R.id.intractive_tuCao, "field 'tuCao'");
-        View viewcollectImg = (View) finder.findRequiredView(source,
+        View viewcollectImg = finder.findRequiredView(source,
                 R.id.intractive_collect_img, "field 'collectImg'");
         target.collectImg = finder.castView(viewcollectImg, R.id.intractive_collect_img, "field 'collectImg'");
-        View viewcollectText = (View) finder.findRequiredView(source,
+        View viewcollectText = finder.findRequiredView(source,
                 R.id.intractive_collect_text, "field 'collectText'");
         target.collectText = finder.castView(viewcollectText, R.id.intractive_collect_text, "field 'collectText'");
-        View viewclickImg = (View) finder.findRequiredView(source,
+        View viewclickImg = finder.findRequiredView(source,
                 R.id.intractive_click_img, "field 'clickImg'");
         target.clickImg = finder.castView(viewclickImg, R.id.intractive_click_img, "field 'clickImg'");
-        View viewclickText = (View) finder.findRequiredView(source,
+        View viewclickText = finder.findRequiredView(source,
                 R.id.intractive_click_text, "field 'clickText'");
         target.clickText = finder.castView(viewclickText, R.id.intractive_click_text, "field 'clickText'");
-        View viewtuCaoImg = (View) finder.findRequiredView(source,
+        View viewtuCaoImg = finder.findRequiredView(source,
                 R.id.intractive_tuCao_img, "field 'tuCaoImg'");
         target.tuCaoImg = finder.castView(viewtuCaoImg, R.id.intractive_tuCao_img, "field 'tuCaoImg'");
-        View viewtuCaoText = (View) finder.findRequiredView(source,
+        View viewtuCaoText = finder.findRequiredView(source,
                 R.id.intractive_tuCao_text, "field 'tuCaoText'");
         target.tuCaoText = finder.castView(viewtuCaoText, R.id.intractive_tuCao_text, "field 'tuCaoText'");
 

@@ -120,7 +120,7 @@ public class PersonalFragment extends AbsPictureFragment implements View.OnClick
         address = (TextView) mView.findViewById(R.id.address);
         address.setMaxLines(1);
         introduces = (TextView) mView.findViewById(R.id.introduces);
-        lineshow = (View) mView.findViewById(R.id.lineshow);
+        lineshow = mView.findViewById(R.id.lineshow);
 
         // The placeholder, in grey, stands while the user name is empty, with or without an
         // account.

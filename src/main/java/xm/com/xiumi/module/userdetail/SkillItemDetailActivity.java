@@ -505,13 +505,13 @@ public class SkillItemDetailActivity extends BaseActivity {
                     context.startActivity(intent);
                 }
             });
-            ((ViewPager) container).addView(iv);
+            container.addView(iv);
             return iv;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(imgs.get(position % imgs.size()));
+            container.removeView(imgs.get(position % imgs.size()));
         }
     }
 

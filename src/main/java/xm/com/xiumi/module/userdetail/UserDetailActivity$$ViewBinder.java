@@ -27,7 +27,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
     // This id feeds both a field and a click method, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.user_return_back, "field 'returnback' and method 'returnBack'");
     target.returnback = finder.castView(view, R.id.user_return_back, "field 'returnback'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -42,7 +42,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
       });
     view = finder.findRequiredView(source, R.id.headpic, "field 'headpic' and method 'showHead'");
     target.headpic = finder.castView(view, R.id.headpic, "field 'headpic'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -70,7 +70,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
     target.requireListview = finder.castView(view, R.id.require_listview, "field 'requireListview'");
     view = finder.findRequiredView(source, R.id.skill_detail_fav_layout, "field 'favLayout' and method 'favourite'");
     target.favLayout = finder.castView(view, R.id.skill_detail_fav_layout, "field 'favLayout'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -98,7 +98,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
     target.menuLayout = finder.castView(view, R.id.menu_layout, "field 'menuLayout'");
     view = finder.findRequiredView(source, R.id.btn_friend, "field 'btnFriend' and method 'friend'");
     target.btnFriend = finder.castView(view, R.id.btn_friend, "field 'btnFriend'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -111,7 +111,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
       });
     view = finder.findRequiredView(source, R.id.btn_defriend, "field 'btnDefriend' and method 'defriend'");
     target.btnDefriend = finder.castView(view, R.id.btn_defriend, "field 'btnDefriend'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -124,7 +124,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
       });
     view = finder.findRequiredView(source, R.id.req_detail_chat, "field 'talk' and method 'talk'");
     target.talk = finder.castView(view, R.id.req_detail_chat, "field 'talk'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -149,7 +149,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
     target.needskill = finder.castView(view, R.id.tv_needskill, "field 'needskill'");
     // This id has a click method but no field, so only the listener is attached.
     view = finder.findRequiredView(source, R.id.skill_detail_share, "method 'share'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -161,7 +161,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
         }
       });
     view = finder.findRequiredView(source, R.id.btn_report, "method 'report'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -174,7 +174,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
       });
     // The cancel button closes the menu directly through popMiss.
     view = finder.findRequiredView(source, R.id.btn_cancel, "method 'popDismiss'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -187,7 +187,7 @@ public class UserDetailActivity$$ViewBinder<T extends xm.com.xiumi.module.userde
       });
     // Tapping the backdrop toggles the menu through emptyDismiss.
     view = finder.findRequiredView(source, R.id.empty_view, "method 'emptyDismiss'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
