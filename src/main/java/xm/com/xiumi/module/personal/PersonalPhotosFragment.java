@@ -130,8 +130,7 @@ public class PersonalPhotosFragment extends AbsPictureFragment implements Adapte
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // A long press on the add tile is ignored, so dialog only ever receives the index
                 // of a real photo.
-                String temp = images.get(position);
-                if (!temp.equals(R.drawable.ic_bt_add + "")){
+                if (!images.get(position).equals(R.drawable.ic_bt_add + "")){
                     dialog(position);
                 }
                 return false;

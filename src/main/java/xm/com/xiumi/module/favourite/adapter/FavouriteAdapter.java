@@ -26,8 +26,7 @@ public class FavouriteAdapter extends AbsAdapter<Favourite> {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        Favourite item = null;
-        item = this.mList.get(i);
+        Favourite item = this.mList.get(i);
         if (view == null) {
             view = this.mInflater.inflate(R.layout.favourite_item_layout, null);
         }
@@ -66,8 +65,7 @@ public class FavouriteAdapter extends AbsAdapter<Favourite> {
         double gps = TextUtils.isEmpty(item.gpslong) ? 0 : Double.parseDouble(item.gpslong)/1000;
         // Keeps at least one integer digit and exactly two decimals, so 0.5 is shown as 0.50.
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        String s = decimalFormat.format(gps);
-        distance.setText(String.format("%s千米", s));
+        distance.setText(String.format("%s千米", decimalFormat.format(gps)));
         return view;
     }
 }

@@ -91,8 +91,7 @@ public class HateAdapter extends AbsAdapter<Hate>
 		// non-numeric value throws here.
 		double d = TextUtils.isEmpty(hate.gpslong) ? 0 : Double.parseDouble(hate.gpslong) / 1000;
 		DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-		String ret = decimalFormat.format(d);
-		distance.setText(String.format("%s千米", ret));
+		distance.setText(String.format("%s千米", decimalFormat.format(d)));
 		return convertView;
 	}
 }

@@ -76,8 +76,7 @@ public class ClickGoodAdapter extends AbsAdapter<ClickGoodBean>{
         // "##0.00" always keeps two decimals and at least one integer digit, so 0.5 km shows as
         // "0.50".
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        String p = decimalFormat.format(distance);
-        mDistance.setText(String.format("%s千米", p));
+        mDistance.setText(String.format("%s千米", decimalFormat.format(distance)));
 
         return convertView;
     }

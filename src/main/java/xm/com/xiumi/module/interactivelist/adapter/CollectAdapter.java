@@ -72,8 +72,7 @@ public class CollectAdapter extends AbsAdapter<CollectBean> {
         // (null or empty) as "0.00". An unparsable value throws NumberFormatException.
         double distance = TextUtils.isEmpty(msg.gpslong) ? 0 : Double.parseDouble(msg.gpslong) / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        String p = decimalFormat.format(distance);
-        mDistance.setText(String.format("%s千米", p));
+        mDistance.setText(String.format("%s千米", decimalFormat.format(distance)));
 
         return convertView;
     }

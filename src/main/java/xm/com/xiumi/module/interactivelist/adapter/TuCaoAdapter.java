@@ -73,8 +73,7 @@ public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
         // location (null or empty) shows "0.00"; a non-numeric string throws here.
         double distance = TextUtils.isEmpty(msg.pinmembergpslong) ? 0 : Double.parseDouble(msg.pinmembergpslong) / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        String p = decimalFormat.format(distance);
-        mDistance.setText(String.format("%s千米", p));
+        mDistance.setText(String.format("%s千米", decimalFormat.format(distance)));
 
         return convertView;
     }

@@ -6,7 +6,6 @@ import android.os.Message;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -56,7 +55,6 @@ public class GetCityListRequest extends AbsJsonObjectRequest {
     @Override
     public void onReceive(JSONObject response) {
         Message msg = new Message();
-        List<City> cityle = new ArrayList<>();
         try {
             int result = response.getInt("Result");
             String msgStr = response.getString("Msg");

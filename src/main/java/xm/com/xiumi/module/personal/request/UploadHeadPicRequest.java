@@ -56,8 +56,7 @@ public class UploadHeadPicRequest extends AbsJsonObjectRequest {
                     msg.what = 10;
                     // On success msg.obj is the server's path for the picture, not the local
                     // picPath.
-                    String picPath = data.getString("pic");
-                    msg.obj = picPath;
+                    msg.obj = data.getString("pic");
                     mhandler.sendMessage(msg);
                     break;
             }
