@@ -29,7 +29,7 @@ public class ClickGoodAdapter extends AbsAdapter<ClickGoodBean>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ClickGoodBean msg = mList.get(position);
+        ClickGoodBean item = mList.get(position);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.favourite_item_layout, null);
         }
@@ -43,21 +43,21 @@ public class ClickGoodAdapter extends AbsAdapter<ClickGoodBean>{
 
 
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE")
-                + msg.pinmemberavatar, headPic, mOptions);
-        name.setText(msg.pinmembername);
+                + item.pinmemberavatar, headPic, mOptions);
+        name.setText(item.pinmembername);
 
         // Sex 0 shows the age in fav_age, 1 in fav_male_age; 2 or any other value hides both, so a
         // recycled row shows no age of the member it showed before.
-        switch (msg.pinmembersex) {
+        switch (item.pinmembersex) {
             case 0:
                 age.setVisibility(View.VISIBLE);
                 manAge.setVisibility(View.INVISIBLE);
-                age.setText(msg.pinmemberage);
+                age.setText(item.pinmemberage);
                 break;
             case 1:
                 age.setVisibility(View.INVISIBLE);
                 manAge.setVisibility(View.VISIBLE);
-                manAge.setText(msg.pinmemberage);
+                manAge.setText(item.pinmemberage);
                 break;
             case 2:
             default:
@@ -67,12 +67,12 @@ public class ClickGoodAdapter extends AbsAdapter<ClickGoodBean>{
         }
         // pinmemberhits is a String, so setText shows it as text rather than treating it as a
         // resource id.
-        collectcount.setText(msg.pinmemberhits);
+        collectcount.setText(item.pinmemberhits);
 
         // The distance string is taken as metres and shown in kilometres: "1234" becomes 1.234,
         // formatted as "1.23". A member without a location (null or empty) shows "0.00"; a
         // non-numeric value throws here and fails the row.
-        double distance = TextUtils.isEmpty(msg.pinmembergpslong) ? 0 : Double.parseDouble(msg.pinmembergpslong) / 1000;
+        double distance = TextUtils.isEmpty(item.pinmembergpslong) ? 0 : Double.parseDouble(item.pinmembergpslong) / 1000;
         // "##0.00" always keeps two decimals and at least one integer digit, so 0.5 km shows as
         // "0.50".
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");

@@ -30,7 +30,7 @@ public class CollectAdapter extends AbsAdapter<CollectBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CollectBean msg = mList.get(position);
+        CollectBean item = mList.get(position);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.favourite_item_layout, null);
         }
@@ -43,21 +43,21 @@ public class CollectAdapter extends AbsAdapter<CollectBean> {
         TextView mDistance = ViewHolder.get(convertView, R.id.fav_distance);
 
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE")
-                + msg.avatar, headPic, mOptions);
-        name.setText(msg.membername);
+                + item.avatar, headPic, mOptions);
+        name.setText(item.membername);
 
         // Sex 0 uses the fav_age view and 1 uses fav_male_age; any other value hides both, so a
         // recycled row shows no age of the member it showed before.
-        switch (msg.sex) {
+        switch (item.sex) {
             case 0:
                 age.setVisibility(View.VISIBLE);
                 manAge.setVisibility(View.INVISIBLE);
-                age.setText(msg.age);
+                age.setText(item.age);
                 break;
             case 1:
                 age.setVisibility(View.INVISIBLE);
                 manAge.setVisibility(View.VISIBLE);
-                manAge.setText(msg.age);
+                manAge.setText(item.age);
                 break;
             case 2:
             default:
@@ -66,11 +66,11 @@ public class CollectAdapter extends AbsAdapter<CollectBean> {
                 break;
         }
         // hits is a String, so it is shown as text rather than looked up as a resource id.
-        collectcount.setText(msg.hits);
+        collectcount.setText(item.hits);
 
         // gpslong is taken as metres: "2500" is shown as "2.50" km, and a member without a location
         // (null or empty) as "0.00". An unparsable value throws NumberFormatException.
-        double distance = TextUtils.isEmpty(msg.gpslong) ? 0 : Double.parseDouble(msg.gpslong) / 1000;
+        double distance = TextUtils.isEmpty(item.gpslong) ? 0 : Double.parseDouble(item.gpslong) / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
         mDistance.setText(String.format("%s千米", decimalFormat.format(distance)));
 

@@ -30,7 +30,7 @@ public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TuCaoBean msg = mList.get(position);
+        TuCaoBean item = mList.get(position);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.favourite_item_layout, null);
         }
@@ -44,21 +44,21 @@ public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
 
 
         ImageLoader.getInstance().displayImage(Global.getProperty("YXT_SERVICE")
-                + msg.pinmemberavatar, headPic, mOptions);
-        name.setText(msg.pinmembername);
+                + item.pinmemberavatar, headPic, mOptions);
+        name.setText(item.pinmembername);
 
         // Sex 0 fills fav_age and 1 fills fav_male_age; 2 or an unknown value hides both, so a
         // recycled row shows no age of the member it showed before.
-        switch (msg.pinmembersex) {
+        switch (item.pinmembersex) {
             case 0:
                 age.setVisibility(View.VISIBLE);
                 manAge.setVisibility(View.INVISIBLE);
-                age.setText(msg.pinmemberage);
+                age.setText(item.pinmemberage);
                 break;
             case 1:
                 age.setVisibility(View.INVISIBLE);
                 manAge.setVisibility(View.VISIBLE);
-                manAge.setText(msg.pinmemberage);
+                manAge.setText(item.pinmemberage);
                 break;
             case 2:
             default:
@@ -67,11 +67,11 @@ public class TuCaoAdapter extends AbsAdapter<TuCaoBean> {
                 break;
         }
         // pinmemberhits must stay a String; as an int, setText would treat it as a resource id.
-        collectcount.setText(msg.pinmemberhits);
+        collectcount.setText(item.pinmemberhits);
 
         // Metres to kilometres with two decimals: "980" is shown as "0.98". A member without a
         // location (null or empty) shows "0.00"; a non-numeric string throws here.
-        double distance = TextUtils.isEmpty(msg.pinmembergpslong) ? 0 : Double.parseDouble(msg.pinmembergpslong) / 1000;
+        double distance = TextUtils.isEmpty(item.pinmembergpslong) ? 0 : Double.parseDouble(item.pinmembergpslong) / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
         mDistance.setText(String.format("%s千米", decimalFormat.format(distance)));
 

@@ -58,11 +58,11 @@ public class GetTuCaoRequest extends AbsJsonObjectRequest {
             // Updated before parsing, so a later parse failure leaves the new total with no list
             // sent.
             count = response.getInt("TotalCount");
-            List<TuCaoBean> clickGoodList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<TuCaoBean>>() {
+            List<TuCaoBean> tuCaoList = JSON.parseObject(jsonArray.toString(), new TypeReference<List<TuCaoBean>>() {
             });
             msg.what = 10;
             msg.arg1 = count;
-            msg.obj = clickGoodList;
+            msg.obj = tuCaoList;
             mhandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
