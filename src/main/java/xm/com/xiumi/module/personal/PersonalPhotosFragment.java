@@ -199,13 +199,13 @@ public class PersonalPhotosFragment extends AbsPictureFragment implements Adapte
                     requirePics = requirePics + pictures.get(pictures.size() - 1);
                 }
 
-                JSONObject obj = new JSONObject();
+                JSONObject params = new JSONObject();
                 try {
-                    obj.put("imgs",requirePics);
+                    params.put("imgs",requirePics);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                PersonalPhotosRequest upload = new PersonalPhotosRequest(obj, handler);
+                PersonalPhotosRequest upload = new PersonalPhotosRequest(params, handler);
                 upload.doPostWithJson(PersonalPhotosRequest.class.getSimpleName());
                 // Set before the reply arrives, so a later initView uses requirePics whatever the
                 // outcome.

@@ -168,11 +168,11 @@ public class UserDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
-                    JSONObject obj = (JSONObject) msg.obj;
+                    JSONObject response = (JSONObject) msg.obj;
                     try {
                         // getJSONObject and getJSONArray throw JSONException when a key is
                         // missing, which jumps straight to the catch below.
-                        JSONObject data = obj.getJSONObject("Data");
+                        JSONObject data = response.getJSONObject("Data");
 
                         JSONObject member = data.getJSONObject("member");
                         detailBean.member = JSON.parseObject(member.toString(), new TypeReference<UserDetailBean.MemberEntity>() {

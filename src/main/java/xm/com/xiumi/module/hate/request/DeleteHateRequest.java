@@ -43,20 +43,20 @@ public class DeleteHateRequest extends AbsJsonObjectRequest
 	}
 
 	@Override
-	public void onReceive(JSONObject result)
+	public void onReceive(JSONObject response)
 	{
 		Message msg = new Message();
 		try
 		{
 			// Result 0 is treated as failure (-10, with the server's Msg) and 1 as success (10);
 			// any other code sends no message at all.
-			int Result = result.getInt("Result");
-			String successMsg = result.getString("Msg");
-			switch (Result)
+			int result = response.getInt("Result");
+			String msgStr = response.getString("Msg");
+			switch (result)
 			{
 				case 0:
 					msg.what = -10;
-					msg.obj = successMsg;
+					msg.obj = msgStr;
 					mhandler.sendMessage(msg);
 					break;
 				case 1:
