@@ -48,7 +48,7 @@ public class FavouriteListFragment extends AbsListFragment<Favourite> implements
     @Override
     public void sendRequest(int startIndex) {
         // Pages of 10; startIndex is sent to the server as its page value.
-        GetMyFavRequest request = new GetMyFavRequest(this.mhandler, 10, startIndex);
+        GetMyFavRequest request = new GetMyFavRequest(this.mhandler, PAGESIZE, startIndex);
         request.doPostWithJson(GetMyFavRequest.class.getSimpleName());
     }
 

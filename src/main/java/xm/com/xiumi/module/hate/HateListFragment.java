@@ -85,7 +85,7 @@ public class HateListFragment extends AbsListFragment<Hate> implements
 	@Override
 	public void sendRequest(int startIndex) {
 		// Each page requests 10 items starting at startIndex.
-		GetMyHateRequest request = new GetMyHateRequest(mhandler, 10,
+		GetMyHateRequest request = new GetMyHateRequest(mhandler, PAGESIZE,
 				startIndex);
 		request.doPostWithJson(GetMyHateRequest.class.getSimpleName());
 	}
