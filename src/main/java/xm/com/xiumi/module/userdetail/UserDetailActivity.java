@@ -535,7 +535,7 @@ public class UserDetailActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_MORE,  0,  "操作").setIcon(getResources().getDrawable(R.drawable.more1))
+        menu.add(Menu.NONE, MENU_MORE, Menu.NONE, "操作").setIcon(getResources().getDrawable(R.drawable.more1))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);
     }
