@@ -1,20 +1,10 @@
 package xm.com.xiumi.module.home;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.viewpagerindicator.CirclePageIndicator;
-
 import xm.com.xiumi.R;
-import xm.com.xiumi.module.home.pulltorefresh.PullToRefreshLayout;
-import xm.com.xiumi.widget.ListViewForScrollView;
-import xm.com.xiumi.widget.WarpHeightGridView;
 
 /**
  * View binder for HomeFragment, called by ButterKnife.bind in onCreateView. Each field is found in
@@ -30,33 +20,33 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.pull_to_refresh_index, "field 'mPullRefreshScrollView'");
     // castView throws if the view found is not the declared type. Changing a widget class in the
     // XML therefore means changing the field type as well.
-    target.mPullRefreshScrollView = (PullToRefreshLayout) finder.castView(view, R.id.pull_to_refresh_index, "field 'mPullRefreshScrollView'");
+    target.mPullRefreshScrollView = finder.castView(view, R.id.pull_to_refresh_index, "field 'mPullRefreshScrollView'");
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (CirclePageIndicator) finder.castView(view, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     view = finder.findRequiredView(source, R.id.adlayout, "field 'adlayout'");
-    target.adlayout = (RelativeLayout) finder.castView(view, R.id.adlayout, "field 'adlayout'");
+    target.adlayout = finder.castView(view, R.id.adlayout, "field 'adlayout'");
     view = finder.findRequiredView(source, R.id.hot_gridview, "field 'hotGridView'");
-    target.hotGridView = (WarpHeightGridView) finder.castView(view, R.id.hot_gridview, "field 'hotGridView'");
+    target.hotGridView = finder.castView(view, R.id.hot_gridview, "field 'hotGridView'");
     view = finder.findRequiredView(source, R.id.hot_imageview1, "field 'img1'");
-    target.img1 = (ImageView) finder.castView(view, R.id.hot_imageview1, "field 'img1'");
+    target.img1 = finder.castView(view, R.id.hot_imageview1, "field 'img1'");
     view = finder.findRequiredView(source, R.id.hot_imageview2, "field 'img2'");
-    target.img2 = (ImageView) finder.castView(view, R.id.hot_imageview2, "field 'img2'");
+    target.img2 = finder.castView(view, R.id.hot_imageview2, "field 'img2'");
     view = finder.findRequiredView(source, R.id.hot_imageview3, "field 'img3'");
-    target.img3 = (ImageView) finder.castView(view, R.id.hot_imageview3, "field 'img3'");
+    target.img3 = finder.castView(view, R.id.hot_imageview3, "field 'img3'");
     view = finder.findRequiredView(source, R.id.hot_imageview4, "field 'img4'");
-    target.img4 = (ImageView) finder.castView(view, R.id.hot_imageview4, "field 'img4'");
+    target.img4 = finder.castView(view, R.id.hot_imageview4, "field 'img4'");
     view = finder.findRequiredView(source, R.id.hot_choose, "field 'mRadioGroup'");
-    target.mRadioGroup = (RadioGroup) finder.castView(view, R.id.hot_choose, "field 'mRadioGroup'");
+    target.mRadioGroup = finder.castView(view, R.id.hot_choose, "field 'mRadioGroup'");
     view = finder.findRequiredView(source, R.id.showme_showshow, "field 'showMe'");
-    target.showMe = (LinearLayout) finder.castView(view, R.id.showme_showshow, "field 'showMe'");
+    target.showMe = finder.castView(view, R.id.showme_showshow, "field 'showMe'");
     view = finder.findRequiredView(source, R.id.first_img, "field 'first'");
-    target.first = (ImageView) finder.castView(view, R.id.first_img, "field 'first'");
+    target.first = finder.castView(view, R.id.first_img, "field 'first'");
     view = finder.findRequiredView(source, R.id.second_img, "field 'second'");
-    target.second = (ImageView) finder.castView(view, R.id.second_img, "field 'second'");
+    target.second = finder.castView(view, R.id.second_img, "field 'second'");
     view = finder.findRequiredView(source, R.id.show_list, "field 'mListView'");
-    target.mListView = (ListViewForScrollView) finder.castView(view, R.id.show_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.show_list, "field 'mListView'");
   }
 
   /**

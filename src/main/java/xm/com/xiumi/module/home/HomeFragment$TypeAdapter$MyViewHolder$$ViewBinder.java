@@ -1,12 +1,10 @@
 package xm.com.xiumi.module.home;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import xm.com.xiumi.R;
-import xm.com.xiumi.widget.CircleImageView;
 
 /**
  * Binder for the category cell holder. Each getView creates a new holder and calls this bind on
@@ -19,9 +17,9 @@ public class HomeFragment$TypeAdapter$MyViewHolder$$ViewBinder<T extends HomeFra
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'");
-    target.tv_type = (TextView) finder.castView(view, R.id.tv_type, "field 'tv_type'");
+    target.tv_type = finder.castView(view, R.id.tv_type, "field 'tv_type'");
     view = finder.findRequiredView(source, R.id.iv_img, "field 'iv_img'");
-    target.iv_img = (CircleImageView) finder.castView(view, R.id.iv_img, "field 'iv_img'");
+    target.iv_img = finder.castView(view, R.id.iv_img, "field 'iv_img'");
   }
 
   /**

@@ -33,11 +33,11 @@ public class MyRequireAdapter extends AbsAdapter<MyRequireBean>{
             // Inflated without a parent, so the layout params of the item root are not applied.
             convertView=mInflater.inflate(R.layout.myrequire_layout,null);
         }
-        ImageView require_headPic= (ImageView) ViewHolder.get(convertView,R.id.require_headPic);
-        TextView require_name= (TextView) ViewHolder.get(convertView,R.id.require_name);
-        TextView skill_name= (TextView) ViewHolder.get(convertView,R.id.skill_name);
-        TextView post_time= (TextView) ViewHolder.get(convertView,R.id.post_time);
-        TextView require_price= (TextView) ViewHolder.get(convertView,R.id.require_price);
+        ImageView require_headPic= ViewHolder.get(convertView,R.id.require_headPic);
+        TextView require_name= ViewHolder.get(convertView,R.id.require_name);
+        TextView skill_name= ViewHolder.get(convertView,R.id.skill_name);
+        TextView post_time= ViewHolder.get(convertView,R.id.post_time);
+        TextView require_price= ViewHolder.get(convertView,R.id.require_price);
         // Every row shows the signed-in account's head picture rather than anything from the bean,
         // since these are the user's own requirements.
         ImageLoader.getInstance().displayImage(accountModule.getHeadPic(),require_headPic,mOptions);

@@ -50,12 +50,12 @@ public class RequireAdapter extends AbsAdapter<RequireBean>{
         if(convertView==null){
             convertView=mInflater.inflate(R.layout.require_item_layout,null);
         }
-        ImageView require_headPic= (ImageView) ViewHolder.get(convertView,R.id.require_headPic);
-        TextView require_name= (TextView) ViewHolder.get(convertView,R.id.require_name);
-        TextView collectcount= (TextView) ViewHolder.get(convertView,R.id.collectcount);
-        TextView age_sex= (TextView) ViewHolder.get(convertView,R.id.age_sex);
-        TextView skill= (TextView) ViewHolder.get(convertView,R.id.skill);
-        TextView distance= (TextView) ViewHolder.get(convertView,R.id.distance);
+        ImageView require_headPic= ViewHolder.get(convertView,R.id.require_headPic);
+        TextView require_name= ViewHolder.get(convertView,R.id.require_name);
+        TextView collectcount= ViewHolder.get(convertView,R.id.collectcount);
+        TextView age_sex= ViewHolder.get(convertView,R.id.age_sex);
+        TextView skill= ViewHolder.get(convertView,R.id.skill);
+        TextView distance= ViewHolder.get(convertView,R.id.distance);
         // When avatar is null the string concatenation turns it into the text "null", so the URL
         // is never empty.
         String headPic= Global.getProperty("YXT_SERVICE")+bean.avatar;
