@@ -423,13 +423,13 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 }
                 if (isFinish) {
                     try {
-                        mPullRefreshScrollView.refreshFinish(0);
+                        mPullRefreshScrollView.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        mPullRefreshScrollView.refreshFinish(1);
+                        mPullRefreshScrollView.refreshFinish(PullToRefreshLayout.FAIL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -450,13 +450,13 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 }
                 if (isFinish) {
                     try {
-                        mPullRefreshScrollView.loadmoreFinish(0);
+                        mPullRefreshScrollView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        mPullRefreshScrollView.loadmoreFinish(1);
+                        mPullRefreshScrollView.loadmoreFinish(PullToRefreshLayout.FAIL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -135,7 +135,7 @@ public class RequireDetilActivity extends BaseActivity {
     private void sendRequest() {
         // A missing "id" extra is concatenated as the text "null" into the query string.
         id = getIntent().getStringExtra("id");
-        String url = "?n=api&a=member_request&c=member_request&m=detail&id=" + id;
+        String url = GetRequireDetailRequest.URL + id;
         GetRequireDetailRequest request = new GetRequireDetailRequest(url, mHandler);
         request.doPostWithJson(GetRequireDetailRequest.class.getSimpleName());
         // The dialog is created after the request is sent; a reply that arrives before this line

@@ -69,7 +69,7 @@ public class RequireListFragment extends AbsListFragment<RequireBean> {
     @Override
     public void sendRequest(int pageIndex) {
         // Page size is fixed at 10; the four empty strings are passed through as they stand.
-        GetRqeuireListRequest requester = new GetRqeuireListRequest(mhandler, keyWord, type, "", "", "", "", sortKey, sortType, 10, pageIndex);
+        GetRqeuireListRequest requester = new GetRqeuireListRequest(mhandler, keyWord, type, "", "", "", "", sortKey, sortType, PAGESIZE, pageIndex);
         requester.doPostWithJson(GetRqeuireListRequest.class.getSimpleName());
     }
 

@@ -47,7 +47,7 @@ public class DynamicAdapter extends AbsRecyclerViewAdapter<DynamicRequestBean>
     {
         RecyclerView.ViewHolder holder;
         // View type 2 is a content row; any other type gets the shared footer.
-        if (viewType == 2)
+        if (viewType == TYPE_ITEM)
         {
             View view = mInflater.inflate(R.layout.home_layout_dynamic_item, parent, false);
             holder = new MyViewHolder(view);

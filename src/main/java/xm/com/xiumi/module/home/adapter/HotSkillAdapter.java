@@ -45,7 +45,7 @@ public class HotSkillAdapter extends AbsRecyclerViewAdapter<NearBean>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         RecyclerView.ViewHolder holder;
-        if (viewType == 2)
+        if (viewType == TYPE_ITEM)
         {
             View view = mInflater.inflate(R.layout.hot_skill_item_layout, parent, false);
             holder = new MyViewHolder(view);

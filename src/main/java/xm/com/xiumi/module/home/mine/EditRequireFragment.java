@@ -101,7 +101,7 @@ public class EditRequireFragment extends PublishRequireFragment {
     private void sendRequest() {
         String id = getActivity().getIntent().getStringExtra("ID");
         // The request id comes from the "ID" intent extra; a null id is appended as "null".
-        String url = "?n=api&a=member_request&c=member_request&m=detail&id=" + id;
+        String url = GetRequireDetailRequest.URL + id;
         GetRequireDetailRequest request = new GetRequireDetailRequest(url, mhandler);
         request.doPostWithJson(GetRequireDetailRequest.class.getSimpleName());
     }

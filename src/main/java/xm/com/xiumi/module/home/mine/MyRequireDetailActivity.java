@@ -15,7 +15,7 @@ public class MyRequireDetailActivity extends RequireDetilActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean res = super.onCreateOptionsMenu(menu);
-        menu.removeItem(256);  //隐藏父类中的该菜单项
+        menu.removeItem(ORDER);  //隐藏父类中的该菜单项
         return res;
     }
 }

@@ -59,7 +59,7 @@ public class MyRequireListFragment extends AbsListFragment<MyRequireBean> implem
     public void sendRequest(int startIndex) {
         // Loads 10 items per page starting at startIndex; the empty string argument is passed
         // unchanged.
-        GetMyRequireListRequest request = new GetMyRequireListRequest(mhandler, "", (startIndex), 10);
+        GetMyRequireListRequest request = new GetMyRequireListRequest(mhandler, "", startIndex, PAGESIZE);
         request.doPostWithJson(GetMyRequireListRequest.class.getSimpleName());
     }
 
