@@ -41,8 +41,6 @@ public class HotAllTypeFragment extends Fragment {
                     ToastUtil.toast("加载失败");
                     break;
                 case 10:
-                    // This empty list is replaced on the next line; only msg.obj is kept.
-                    types = new ArrayList<>();
                     types = (List<SmallSkillBean>) msg.obj;
                     // lists must be rebuilt before the adapter is made, since the adapter is given
                     // that list.

@@ -100,7 +100,6 @@ public class RequireListFragment extends AbsListFragment<RequireBean> {
         // missing argument falls back to "".
         type = bundle.getString(ARGUMENT_NAME, "");
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

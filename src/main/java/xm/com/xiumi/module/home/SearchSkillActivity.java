@@ -234,7 +234,7 @@ public class SearchSkillActivity extends BaseActivity {
         mySharedPreferences = getSharedPreferences("History_temp", MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         //1.先把List转换成json
-        String JsonStr = JSON.toJSONString(history).toString();
+        String JsonStr = JSON.toJSONString(history);
         //2.再写进xml文件里
         editor.putString("History", JsonStr);
         editor.commit();
