@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     private static IndexDynamicAdapter mDynamicAdapter;
 
-    private static IndexHotPeopleAdapter mHotSkillAdapter;
+    private static IndexHotPeopleAdapter mHotPeopleAdapter;
 
     /**
      * Next page number for the dynamic feed, with the same rules as IndexPage_HotPeople: reset to
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     private boolean isFinish = false;
     /**
-     * Static list shared with mHotSkillAdapter, so already-loaded people are kept when the view is
+     * Static list shared with mHotPeopleAdapter, so already-loaded people are kept when the view is
      * rebuilt.
      */
     private static List<NearBean> hotPeopleList = new ArrayList<>();
@@ -164,11 +164,11 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             if (getView() == null) return; // the page was left: its views are unbound
             switch (msg.what) {
                 case 10:
-                    List<AdBean> temp = (List<AdBean>) msg.obj;
-                    if (temp == null || temp.size() == 0) {
+                    List<AdBean> ads = (List<AdBean>) msg.obj;
+                    if (ads == null || ads.size() == 0) {
                         adlayout.setVisibility(View.GONE);
                     } else {
-                        adlist.addAll(temp);
+                        adlist.addAll(ads);
                         adlayout.setVisibility(View.VISIBLE);
                         adAdapter.notifyDataSetChanged();//刷新数据
                         // Starts the 2-second auto-scroll loop. Each non-empty reply posts one
@@ -199,9 +199,9 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             if (getView() == null) return; // the page was left: its views are unbound
             switch (msg.what) {
                 case 10:
-                    List<SkillTypeBean> temp = (List<SkillTypeBean>) msg.obj;
-                    if (temp != null && temp.size() > 0) {
-                        types.addAll(temp);
+                    List<SkillTypeBean> hotTypes = (List<SkillTypeBean>) msg.obj;
+                    if (hotTypes != null && hotTypes.size() > 0) {
+                        types.addAll(hotTypes);
                         typeAdapter = new TypeAdapter(types);
                         hotGridView.setAdapter(typeAdapter);
                         // setFourPic reads indices 7 to 10, so it leaves the four images as they
@@ -239,22 +239,22 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * Dynamic-feed reply: 10 carries a page of DynamicRequestBean; -10, and the request's own
      * -19, -18 and 30, mark a failure. The page counter advances before the list is inspected.
      */
-    Handler mhandler = new Handler() {
+    Handler dynamicHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
                     IndexPager_Dynamic++;
-                    List<DynamicRequestBean> temp = (List<DynamicRequestBean>) msg.obj;
-                    if (temp != null && temp.size() > 0) {
+                    List<DynamicRequestBean> page = (List<DynamicRequestBean>) msg.obj;
+                    if (page != null && page.size() > 0) {
                         // The page is handed to the adapter through setList rather than appended
                         // here. Whether earlier pages are kept depends on IndexDynamicAdapter.
-                        mDynamicAdapter.setList(temp);
+                        mDynamicAdapter.setList(page);
                         mDynamicAdapter.notifyDataSetChanged();
                     }
                     // An empty page shows the end-of-list toast; a refresh can still start over.
                     isRefresh = true;
-                    if (temp == null || temp.size() == 0) {//没有数据了
+                    if (page == null || page.size() == 0) {//没有数据了
                         ToastUtil.toast("已到底部,没有更多数据啦~");
                     } else {
                         isFinish = true;
@@ -272,18 +272,18 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
     };
     //热门达人请求Handler
-    Handler handler = new Handler() {
+    Handler hotPeopleHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
                     IndexPage_HotPeople++;
-                    List<NearBean> temp = (List<NearBean>) msg.obj;
-                    if (temp != null && temp.size() > 0) {
-                        hotPeopleList.addAll(temp);
-                        mHotSkillAdapter.notifyDataSetChanged();
+                    List<NearBean> people = (List<NearBean>) msg.obj;
+                    if (people != null && people.size() > 0) {
+                        hotPeopleList.addAll(people);
+                        mHotPeopleAdapter.notifyDataSetChanged();
                     }
-                    if (temp == null || temp.size() == 0) {//没有数据了
+                    if (people == null || people.size() == 0) {//没有数据了
                         ToastUtil.toast("已到底部,没有更多数据啦~");
                     }
                     isRefresh = true;
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // The adapters are created after the refresh listener is registered but before the first
         // fetch, so the handlers never see a null adapter from this path.
         mDynamicAdapter = new IndexDynamicAdapter(getContext());
-        mHotSkillAdapter = new IndexHotPeopleAdapter(hotPeopleList, getContext());
+        mHotPeopleAdapter = new IndexHotPeopleAdapter(hotPeopleList, getContext());
         mListView.setAdapter(mDynamicAdapter);
         FLAG = 0; // a new view shows the dynamic tab, which its layout checks
         mRadioGroup.setOnCheckedChangeListener(this);
@@ -509,11 +509,11 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 获取热门达人数据
      */
     private void getHotPeople() {
-        // Marks a request as in flight. A reply or a failure in handler clears it.
+        // Marks a request as in flight. A reply or a failure in hotPeopleHandler clears it.
         isRefresh = false;
         // The current page number is sent. The handler increments it after a successful reply, not
         // here.
-        HotSkillRequest request = new HotSkillRequest(IndexPage_HotPeople, handler);
+        HotSkillRequest request = new HotSkillRequest(IndexPage_HotPeople, hotPeopleHandler);
         request.doPostWithJson(HotSkillRequest.class.getSimpleName());
     }
 
@@ -521,9 +521,9 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 获取所有动态
      */
     private void getDynamic() {
-        // Marks a request as in flight. A reply or a failure in mhandler clears it.
+        // Marks a request as in flight. A reply or a failure in dynamicHandler clears it.
         isRefresh = false;
-        GetDynamicRequest request = new GetDynamicRequest(IndexPager_Dynamic, mhandler);
+        GetDynamicRequest request = new GetDynamicRequest(IndexPager_Dynamic, dynamicHandler);
         request.doPostWithJson(GetDynamicRequest.class.getSimpleName());
     }
 
@@ -541,8 +541,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private void getHotTypes() {
         // The all-category request runs alongside the hot-type request. If the hot types arrive
         // first, TypeAdapter draws position 7 with the loading picture only.
-        GetAllTypeRequest request_ = new GetAllTypeRequest(allTypeHandler);
-        request_.doGet(GetAllTypeRequest.class.getSimpleName());
+        GetAllTypeRequest allTypeRequest = new GetAllTypeRequest(allTypeHandler);
+        allTypeRequest.doGet(GetAllTypeRequest.class.getSimpleName());
 
         GetHotTypeRequest request = new GetHotTypeRequest(typeHandler);
         request.doPostWithJson(GetHotTypeRequest.class.getSimpleName());
@@ -585,8 +585,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             // A new view is inflated for every call, and the convertView argument is ignored.
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.hot_type_layout, viewGroup, false);
-            MyViewHolder holder = new MyViewHolder(view1);
+            View cell = LayoutInflater.from(getActivity()).inflate(R.layout.hot_type_layout, viewGroup, false);
+            MyViewHolder holder = new MyViewHolder(cell);
             // Position 7 draws allTypeBean instead of types.get(7). That category is shown in the
             // large images by setFourPic.
             if (i == 7) {
@@ -608,7 +608,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         .config(Bitmap.Config.RGB_565)
                         .into(holder.iv_img);
             }
-            view1.setOnClickListener(new View.OnClickListener() {
+            cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
@@ -624,7 +624,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     startActivity(intent);
                 }
             });
-            return view1;
+            return cell;
         }
 
         /**
@@ -663,8 +663,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 if (hotPeopleList == null || hotPeopleList.size() <= 0) {
                     getHotPeople();
                 }
-                mListView.setAdapter(mHotSkillAdapter);
-                mHotSkillAdapter.notifyDataSetChanged();
+                mListView.setAdapter(mHotPeopleAdapter);
+                mHotPeopleAdapter.notifyDataSetChanged();
                 break;
         }
     }
