@@ -23,7 +23,7 @@ public class DynamicFragment extends AbsRecyclerFragment<DynamicRequestBean> {
     /**
      * Last page requested, used to drop repeated requests for the same page.
      */
-    private int startIndex_temp = 0;
+    private int lastStartIndex = 0;
 
     @Nullable
     @Override
@@ -36,10 +36,10 @@ public class DynamicFragment extends AbsRecyclerFragment<DynamicRequestBean> {
         Log.e("STARTINDEX", "当前请求ID： " + startIndex);
         // Skips a page equal to the last one sent, so scroll callbacks that fire twice don't load
         // a page twice; starting at 0 means page 0 itself is never requested.
-        if (startIndex_temp != startIndex) {
+        if (lastStartIndex != startIndex) {
             GetDynamicRequest request = new GetDynamicRequest(startIndex, mhandler);
             request.doPostWithJson(GetDynamicRequest.class.getSimpleName());
-            startIndex_temp = startIndex;
+            lastStartIndex = startIndex;
         }
     }
 
@@ -59,7 +59,7 @@ public class DynamicFragment extends AbsRecyclerFragment<DynamicRequestBean> {
         list.clear();
         // Reset before the call below, otherwise page 1 would match the stored value and be
         // skipped after a refresh.
-        startIndex_temp = 0;
+        lastStartIndex = 0;
         pageIndex = 1;
         sendRequest(pageIndex);
         Log.e("REFRESH", "刷新");

@@ -94,12 +94,12 @@ public class HotAllTypeFragment extends Fragment {
             bean.classid = list.get(i).id;
             bean.classname = list.get(i).classname;
             bean.head = list.get(i).pic;
-            ArrayList<String> list1 = new ArrayList<>();
+            ArrayList<String> smallClassNames = new ArrayList<>();
             while (i < list.size() && skillclassid.equals(list.get(i).id)) {
-                list1.add(list.get(i).smallclassname);
+                smallClassNames.add(list.get(i).smallclassname);
                 i++;
             }
-            bean.smallclassname = list1;
+            bean.smallclassname = smallClassNames;
             lists.add(bean);
         }
     }

@@ -196,10 +196,10 @@ public class PublishRequireFragment extends AbsPictureFragment implements Adapte
         imageGride.setOnItemClickListener (this);
         imageGride.setOnItemLongClickListener (new AdapterView.OnItemLongClickListener () {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int index, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int index, long id) {
                 // Long press on the add entry is ignored; only real pictures offer deletion.
-                String temp = images.get(index);
-                if(temp.equals (R.drawable.ic_bt_add+"")){
+                String item = images.get(index);
+                if(item.equals (R.drawable.ic_bt_add+"")){
                     return false;
                 }else{
                     dialog(index);
@@ -214,7 +214,7 @@ public class PublishRequireFragment extends AbsPictureFragment implements Adapte
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Same index in both lists, which relies on the add entry sitting after all
                 // pictures.
                 images.remove (index);
@@ -230,8 +230,8 @@ public class PublishRequireFragment extends AbsPictureFragment implements Adapte
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.create().show();

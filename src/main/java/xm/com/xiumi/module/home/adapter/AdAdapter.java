@@ -85,10 +85,10 @@ public class AdAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1)
+    public boolean isViewFromObject(View view, Object object)
     {
         // The page key returned by instantiateItem is the view itself, so identity is the whole
         // test.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -32,7 +32,7 @@ public class AllTypeAdapter extends BaseAdapter
 {
     private Context mContext;
     private List<ClassAllBean> list;
-    private HashMap<String, List<String>> temp;
+    private HashMap<String, List<String>> smallClassCache;
     private DisplayImageOptions mOption = new DisplayImageOptions.Builder() // 图片选项，包含图片展示的效果，如缩放等
             .showImageForEmptyUri(R.drawable.icon_load_none) // 设置图片Uri为空或是错误的时候显示的图片
             .showImageOnFail(R.drawable.icon_load_fail) // 设置图片加载/解码过程中错误时候显示的图片
@@ -44,18 +44,18 @@ public class AllTypeAdapter extends BaseAdapter
     {
         mContext = context;
         this.list = hotBean;
-        temp = new HashMap<>();
+        smallClassCache = new HashMap<>();
         initHashMap();
     }
 
     private List<String> getHashMap(String key)
     {
-        return temp.get(key);
+        return smallClassCache.get(key);
     }
 
     private void setHashMap(String key, List<String> value)
     {
-        temp.put(key, value);
+        smallClassCache.put(key, value);
     }
 
     private void initHashMap()
@@ -64,7 +64,7 @@ public class AllTypeAdapter extends BaseAdapter
         // map, which both entries then share.
         for (int i = 0; i < list.size(); i++)
         {
-            temp.put(list.get(i).classid, new ArrayList<String>());
+            smallClassCache.put(list.get(i).classid, new ArrayList<String>());
         }
     }
 

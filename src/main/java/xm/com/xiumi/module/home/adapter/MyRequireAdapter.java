@@ -45,17 +45,17 @@ public class MyRequireAdapter extends AbsAdapter<MyRequireBean>{
         skill_name.setText(bean.classname);
         // The price is shown exactly as received, followed by the currency unit.
         require_price.setText(String.format("%s元",bean.price));
-        String month="未知";
+        String dateText="未知";
         // A new formatter is made per call; SimpleDateFormat is not thread-safe, so a shared one
         // would need care.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if(StringUtils.isNotEmpty(bean.postdate)){
             // postdate is in seconds
-            long sectime=Long.parseLong(bean.postdate)*1000;
-            Date date=new Date(sectime);
-            month=sdf.format(date);
+            long millis=Long.parseLong(bean.postdate)*1000;
+            Date date=new Date(millis);
+            dateText=sdf.format(date);
         }
-        post_time.setText(String.format("发布时间：%s",month));
+        post_time.setText(String.format("发布时间：%s",dateText));
         return convertView;
     }
 }

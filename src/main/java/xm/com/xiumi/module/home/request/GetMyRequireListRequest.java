@@ -64,10 +64,10 @@ public class GetMyRequireListRequest extends AbsJsonObjectRequest {
 				break;
 			case 1:
 				msg.what = 10;
-				List<MyRequireBean> bean = JSON.parseObject(data.toString(),
+				List<MyRequireBean> list = JSON.parseObject(data.toString(),
 						new TypeReference<List<MyRequireBean>>() {
 						});
-				msg.obj = bean;
+				msg.obj = list;
 				msg.arg1 = totalCount;
 				mhandler.sendMessage(msg);
 				break;

@@ -47,19 +47,19 @@ public class SkillRecommendRequest extends AbsJsonObjectRequest{
         // A parse or key failure still sends the message, with an empty list and total 0, so the
         // handler always gets a reply.
         Message msg = new Message();
-        List<SkillHotBean>  dynamicLiveList = new ArrayList<>();
+        List<SkillHotBean>  hotSkillList = new ArrayList<>();
         int total;
         try {
             JSONArray obj = response.getJSONArray("Data");
             total =response.getInt("TotalCount");
             Log.e("&&&",obj.toString());
-            dynamicLiveList= JSON.parseObject(obj.toString(), new TypeReference<List<SkillHotBean>>() {});
+            hotSkillList= JSON.parseObject(obj.toString(), new TypeReference<List<SkillHotBean>>() {});
         } catch (Exception e) {
             total = 0;
             e.printStackTrace();
         }
         msg.what = 10;
-        msg.obj= dynamicLiveList;
+        msg.obj= hotSkillList;
         // arg1 carries the server's TotalCount so the caller can tell when all pages are loaded.
         msg.arg1 = total;
         mhandler.sendMessage(msg);
