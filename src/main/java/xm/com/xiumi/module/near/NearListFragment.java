@@ -121,9 +121,9 @@ public class NearListFragment extends AbsListFragment<NearBean> {
         // The flag is reset after one use, so later resumes do not overwrite the row again.
         if(isOpened && currentPage >= 0){
             if(isFav){
-                ((NearBean)adapter.getList().get(currentPage)).fav = "1";
+                adapter.getList().get(currentPage).fav = "1";
             }else{
-                ((NearBean)adapter.getList().get(currentPage)).fav = null;
+                adapter.getList().get(currentPage).fav = null;
             }
             isOpened = false;
             adapter.notifyDataSetChanged();

@@ -1,8 +1,6 @@
 package xm.com.xiumi.module.near;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -13,10 +11,10 @@ public class SelectTypeFragment$$ViewBinder<T extends SelectTypeFragment> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both views are required, so the layout must contain both ids.
-    view = (View) finder.findRequiredView(source, R.id.bigTypeListview, "field 'bigTypeListview'");
-    target.bigTypeListview = (ListView) finder.castView(view, R.id.bigTypeListview, "field 'bigTypeListview'");
-    view = (View) finder.findRequiredView(source, R.id.smallTypelayout, "field 'smallTypelayout'");
-    target.smallTypelayout = (LinearLayout) finder.castView(view, R.id.smallTypelayout, "field 'smallTypelayout'");
+    view = finder.findRequiredView(source, R.id.bigTypeListview, "field 'bigTypeListview'");
+    target.bigTypeListview = finder.castView(view, R.id.bigTypeListview, "field 'bigTypeListview'");
+    view = finder.findRequiredView(source, R.id.smallTypelayout, "field 'smallTypelayout'");
+    target.smallTypelayout = finder.castView(view, R.id.smallTypelayout, "field 'smallTypelayout'");
   }
 
   @Override

@@ -157,8 +157,8 @@ public class SelectTypeFragment extends BaseFragment {
                 convertView = mInflater.inflate(R.layout.skill_type_item_layout, null);
             }
 
-            TextView title = (TextView) ViewHolder.get(convertView, R.id.title);
-            ImageView img = (ImageView) ViewHolder.get(convertView, R.id.img);
+            TextView title = ViewHolder.get(convertView, R.id.title);
+            ImageView img = ViewHolder.get(convertView, R.id.img);
 
             title.setText(item.classname);
             // The image path is relative to the YXT_SERVICE base address.
