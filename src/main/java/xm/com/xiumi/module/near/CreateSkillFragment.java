@@ -128,7 +128,7 @@ public class CreateSkillFragment extends AbsPictureFragment implements AdapterVi
                     // can be added. Example: four pictures plus the placeholder gives size 5, and
                     // 5 - 1 >= 4.
                     if (images.size() - 1 >= 4) {// 只允许四张图片
-                        images.remove("2130837753");
+                        images.remove(String.valueOf(R.drawable.ic_bt_add));
                     }
                     gAdapter.notifyDataSetChanged();
                     break;
@@ -187,7 +187,7 @@ public class CreateSkillFragment extends AbsPictureFragment implements AdapterVi
 
         images = new ArrayList<String>();
         pictures = new ArrayList<String>();
-        images.add("2130837753");// 添加按钮的占位名
+        images.add(String.valueOf(R.drawable.ic_bt_add));// 添加按钮的占位名
         gAdapter = new GalleryAdapter(getActivity(), images);
         imageGride.setAdapter(gAdapter);
         imageGride.setOnItemClickListener(this);
@@ -198,7 +198,7 @@ public class CreateSkillFragment extends AbsPictureFragment implements AdapterVi
 
                 final String temp = images.get(position);
                 // Long-pressing the placeholder offers no delete.
-                if (!temp.equals("2130837753")) {
+                if (!temp.equals(String.valueOf(R.drawable.ic_bt_add))) {
                     dialog(position);
                 }
                 return false;
@@ -224,8 +224,8 @@ public class CreateSkillFragment extends AbsPictureFragment implements AdapterVi
                 imageCount.setText(String.format("%d/4", pictures.size()));
                 // After dropping from four pictures to three, the placeholder comes back at the
                 // end so adding works again.
-                if (!images.contains("2130837753")) {
-                    images.add(images.size(), "2130837753");
+                if (!images.contains(String.valueOf(R.drawable.ic_bt_add))) {
+                    images.add(images.size(), String.valueOf(R.drawable.ic_bt_add));
                 }
                 gAdapter.notifyDataSetChanged();
             }
@@ -300,7 +300,7 @@ public class CreateSkillFragment extends AbsPictureFragment implements AdapterVi
         }
         // Only a tap on the placeholder opens the picture picker; taps on existing pictures do
         // nothing.
-        if (images.indexOf("2130837753") != id) {// 点击已有图片不做什么
+        if (images.indexOf(String.valueOf(R.drawable.ic_bt_add)) != id) {// 点击已有图片不做什么
             return;
         } else {// 添加新图片弹出布局
             picWindowVisvible();
