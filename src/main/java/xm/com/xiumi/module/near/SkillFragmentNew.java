@@ -240,9 +240,8 @@ public class SkillFragmentNew extends BaseFragment implements RadioGroup.OnCheck
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Ranges go out as "low-high" text; an empty string means any. The constants joined with +
-        // make one literal, e.g. "500-" + "999999" is "500-999999". Unknown ids leave the value as
-        // it was.
+        // Ranges go out as "low-high" text; an empty string means any. Unknown ids leave the value
+        // as it was.
         switch (group.getId()) {
             case R.id.rg_sex:
                 switch (checkedId) {
@@ -271,7 +270,7 @@ public class SkillFragmentNew extends BaseFragment implements RadioGroup.OnCheck
                         search_distance = "5000-10000";
                         break;
                     case R.id.ten_fifty:
-                        search_distance = "10000-9" + "0000000";
+                        search_distance = "10000-90000000";
                         break;
                     default:
                         break;
@@ -307,7 +306,7 @@ public class SkillFragmentNew extends BaseFragment implements RadioGroup.OnCheck
                         search_price = "100-500";
                         break;
                     case R.id.from300_500:
-                        search_price = "500-" + "999999";
+                        search_price = "500-999999";
                         break;
                     default:
                         break;
