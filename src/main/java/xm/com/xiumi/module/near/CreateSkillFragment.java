@@ -196,9 +196,9 @@ public class CreateSkillFragment extends AbsPictureFragment implements AdapterVi
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                final String temp = images.get(position);
+                final String image = images.get(position);
                 // Long-pressing the placeholder offers no delete.
-                if (!temp.equals(String.valueOf(R.drawable.ic_bt_add))) {
+                if (!image.equals(String.valueOf(R.drawable.ic_bt_add))) {
                     dialog(position);
                 }
                 return false;

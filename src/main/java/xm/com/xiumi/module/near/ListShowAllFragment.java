@@ -56,13 +56,13 @@ public class ListShowAllFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
-                    List<NearBean> temp = new ArrayList<NearBean>();
+                    List<NearBean> page = new ArrayList<NearBean>();
                     // A null or empty page leaves the list and pageIndex as they are, so pulling
                     // up asks for the same page again.
-                    temp = (List<NearBean>) msg.obj;
-                    if (temp == null || temp.size() <= 0) {
+                    page = (List<NearBean>) msg.obj;
+                    if (page == null || page.size() <= 0) {
                     } else {
-                        adapter.setList(temp);
+                        adapter.setList(page);
                         pageIndex++;
                         adapter.notifyDataSetChanged();
                     }
@@ -97,10 +97,10 @@ public class ListShowAllFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i counts the pull-to-refresh header, so the data index is i - 1.
-                NearBean mdBeanNews = adapter.getList().get(i - 1);// 跳转到个人主页或者详情页
+                NearBean bean = adapter.getList().get(i - 1);// 跳转到个人主页或者详情页
                 Intent intent = new Intent(getActivity(), UserDetailActivity.class);
-                intent.putExtra("memberid", mdBeanNews.memberid);
-                intent.putExtra("Mobile", mdBeanNews.mobile);
+                intent.putExtra("memberid", bean.memberid);
+                intent.putExtra("Mobile", bean.mobile);
                 getActivity().startActivity(intent);
 
             }

@@ -61,7 +61,7 @@ public class SelectTypeFragmentNew extends BaseFragment {
                     // This empty list is replaced on the next line.
                     types = new ArrayList<>();
                     types = (List<SmallSkillBean>)msg.obj;
-                    ChangeList(types);
+                    groupByClass(types);
                     adapter = new AllTypeAdapter(getContext(), lists);
                     mListView.setAdapter(adapter);
                     break;
@@ -97,7 +97,7 @@ public class SelectTypeFragmentNew extends BaseFragment {
     }
 
     // Groups consecutive entries with the same class id into one ClassAllBean
-    private void ChangeList(List<SmallSkillBean> list){
+    private void groupByClass(List<SmallSkillBean> list){
         lists = new ArrayList<>();
         String classid = "";
         ClassAllBean classAllBean = null;
@@ -134,7 +134,7 @@ public class SelectTypeFragmentNew extends BaseFragment {
         /**
          * Per class id cache of tag names, filled on first display so the copy is made once.
          */
-        private HashMap<String, List<String>> temp;
+        private HashMap<String, List<String>> tagsByClassId;
         private String classid;
         private String smallclassid;
         private String classname;
@@ -142,23 +142,23 @@ public class SelectTypeFragmentNew extends BaseFragment {
         public AllTypeAdapter(Context mContext, List<ClassAllBean> list) {
             this.mContext = mContext;
             this.list = list;
-            temp = new HashMap<>();
+            tagsByClassId = new HashMap<>();
             initHashMap();
         }
 
         private List<String> getHashMap(String i) {
-            return temp.get(i);
+            return tagsByClassId.get(i);
         }
 
         private void setHashMap(String i, List<String> tags) {
-            temp.put(i, tags);
+            tagsByClassId.put(i, tags);
         }
 
         private void initHashMap() {
             // Duplicate class ids from split groups share one map entry, so the last group's key
             // wins.
             for (int i = 0; i < list.size(); i++) {
-                temp.put(list.get(i).classid, new ArrayList<String>());
+                tagsByClassId.put(list.get(i).classid, new ArrayList<String>());
             }
         }
 

@@ -39,8 +39,8 @@ public class NearAdapterNew extends BaseAdapter {
     /**
      * Appends to the current list instead of replacing it. Callers clear via getList() to reset.
      */
-    public void setList(List<NearBean> list2) {
-        list.addAll(list2);
+    public void setList(List<NearBean> items) {
+        list.addAll(items);
     }
 
     public List<NearBean> getList() {

@@ -251,17 +251,17 @@ public class SkillDetailActivity extends BaseActivity {
                             info = JSON.parseObject(data.toString(), SkillDetailInfo.class);
                             if (info != null) {
                                 String price_value = "0元";
-                                String price_content = "次";
+                                String price_unit = "次";
                                 if (!TextUtils.isEmpty(info.price)) {
                                     price_value = info.price;
                                 }
                                 if (!TextUtils.isEmpty(info.unit)) {
-                                    price_content = info.unit;
+                                    price_unit = info.unit;
                                 }
 
                                 // For example, price "50" and unit "小时" give "50元/小时". An empty
                                 // unit falls back to "次".
-                                price.setText(price_value  + "元/" + price_content);
+                                price.setText(price_value  + "元/" + price_unit);
 
                                 String content = "暂无内容";
                                 if (!TextUtils.isEmpty(info.content)) {
@@ -307,12 +307,11 @@ public class SkillDetailActivity extends BaseActivity {
                                 try{
                                     String time = "未知";
                                     if(StringUtils.isNotEmpty(info.postdate)){
-                                        String datas = info.postdate;
                                         // postdate holds epoch seconds. For example, "1500000000"
                                         // becomes 1500000000000 ms. A non-numeric value is caught
                                         // here, so the time text is left unchanged while the rest
                                         // of the screen still fills.
-                                        long dateL = Long.parseLong(datas);
+                                        long dateL = Long.parseLong(info.postdate);
                                         dateL = dateL * 1000;
                                         time = format.format(new Date(dateL));
                                     }

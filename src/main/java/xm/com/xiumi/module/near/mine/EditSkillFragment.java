@@ -64,9 +64,9 @@ public class EditSkillFragment extends CreateSkillFragment {
                     skillName.setText(detailInfo.skillname);
                     // Builds the type label, for example classname "A" and smallclassname "B" give
                     // "A-B", only "B" gives "B", and only "A" gives "A-".
-                    String str = (StringUtils.isEmpty(detailInfo.classname) ? "" : (detailInfo.classname + "-"))
+                    String typeLabel = (StringUtils.isEmpty(detailInfo.classname) ? "" : (detailInfo.classname + "-"))
                             + (StringUtils.isEmpty(detailInfo.smallclassname) ? "" : detailInfo.smallclassname);
-                    tvSkillType.setText(str);
+                    tvSkillType.setText(typeLabel);
                     bigClassID = detailInfo.classid;
                     smallClassID = detailInfo.smallclassid;
                     bigClassName = detailInfo.classname;
