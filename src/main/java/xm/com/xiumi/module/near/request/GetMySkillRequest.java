@@ -64,9 +64,8 @@ public class GetMySkillRequest extends AbsJsonObjectRequest {
 				break;
 			case 1:
 				msg.what = 10;
-				List<MySkillBean> bean = JSON.parseObject(data.toString(), new TypeReference<List<MySkillBean>>() {
+				msg.obj = JSON.parseObject(data.toString(), new TypeReference<List<MySkillBean>>() {
 				});
-				msg.obj = bean;
 				msg.arg1 = totalCount;
 				mhandler.sendMessage(msg);
 				break;

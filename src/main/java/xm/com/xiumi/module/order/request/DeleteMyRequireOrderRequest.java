@@ -21,8 +21,7 @@ public class DeleteMyRequireOrderRequest extends AbsJsonObjectRequest {
 
     @Override
     public JSONObject buildParams() {
-        JSONObject params = new JSONObject();
-        return params;
+        return new JSONObject();
     }
 
     /**
@@ -33,12 +32,12 @@ public class DeleteMyRequireOrderRequest extends AbsJsonObjectRequest {
     public void onReceive(JSONObject jsonObject) {
         Message msg = new Message();
         try {
-            String str = jsonObject.getString("Msg");
-            int seq = jsonObject.getInt("Result");
-            switch (seq) {
+            String msgStr = jsonObject.getString("Msg");
+            int result = jsonObject.getInt("Result");
+            switch (result) {
                 case 0:
                     msg.what = -10;
-                    msg.obj = str;
+                    msg.obj = msgStr;
                     mhandler.sendMessage(msg);
                     break;
                 case 1:

@@ -60,14 +60,14 @@ public class GetMyOrdersRequest extends AbsJsonObjectRequest {
     public void onReceive(JSONObject jsonObject) {
         Message msg = new Message();
         try {
-            int seq = jsonObject.getInt("Result");
-            String str = jsonObject.getString("Msg");
+            int result = jsonObject.getInt("Result");
+            String msgStr = jsonObject.getString("Msg");
             JSONArray jsonArray = jsonObject.getJSONArray("Data");
             int totalCount = jsonObject.getInt("TotalCount");
-            switch (seq) {
+            switch (result) {
                 case 0:
                     msg.what = -10;
-                    msg.obj = str;
+                    msg.obj = msgStr;
                     msg.arg1 = 0;
                     mhandler.sendMessage(msg);
                     break;
@@ -76,9 +76,8 @@ public class GetMyOrdersRequest extends AbsJsonObjectRequest {
                     // total across all pages, which can be used to decide whether more pages
                     // exist.
                     msg.what = 10;
-                    List<MyOrderBean> list = JSON.parseObject(jsonArray.toString(),
+                    msg.obj = JSON.parseObject(jsonArray.toString(),
                             new TypeReference<List<MyOrderBean>>(){});
-                    msg.obj = list;
                     msg.arg1 = totalCount;
                     mhandler.sendMessage(msg);
                     break;

@@ -60,14 +60,14 @@ public class GetMySkillOrdersRequest extends AbsJsonObjectRequest {
     public void onReceive(JSONObject jsonObject) {
         Message msg = new Message();
         try {
-            int seq = jsonObject.getInt("Result");
-            String str = jsonObject.getString("Msg");
+            int result = jsonObject.getInt("Result");
+            String msgStr = jsonObject.getString("Msg");
             JSONArray jsonArray = jsonObject.getJSONArray("Data");
             int totalCount = jsonObject.getInt("TotalCount");
-            switch (seq) {
+            switch (result) {
                 case 0:
                     msg.what = -10;
-                    msg.obj = str;
+                    msg.obj = msgStr;
                     msg.arg1 = 0;
                     mhandler.sendMessage(msg);
                     break;
@@ -75,9 +75,8 @@ public class GetMySkillOrdersRequest extends AbsJsonObjectRequest {
                     msg.what = 10;
                     // obj holds a List<MySkillOrderBean> and arg1 holds the overall TotalCount,
                     // not the size of this page.
-                    List<MySkillOrderBean> list = JSON.parseObject(jsonArray.toString(),
+                    msg.obj = JSON.parseObject(jsonArray.toString(),
                             new TypeReference<List<MySkillOrderBean>>(){});
-                    msg.obj = list;
                     msg.arg1 = totalCount;
                     mhandler.sendMessage(msg);
                     break;
