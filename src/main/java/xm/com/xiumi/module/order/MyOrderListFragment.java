@@ -90,7 +90,7 @@ public class MyOrderListFragment extends AbsListFragment<MyOrderBean> implements
     public void sendRequest(int startIndex) {
         // Empty member ID with page size 10; OrderMeListFragment passes the logged-in member ID
         // instead.
-        GetMyOrdersRequest request = new GetMyOrdersRequest(mhandler, "", 10, startIndex);
+        GetMyOrdersRequest request = new GetMyOrdersRequest(mhandler, "", PAGESIZE, startIndex);
         request.doPostWithJson(GetMyOrdersRequest.class.getSimpleName());
     }
 
@@ -103,11 +103,11 @@ public class MyOrderListFragment extends AbsListFragment<MyOrderBean> implements
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Guards against negative positions; it does not check the upper bound of list.
         if(i>=0){
-            MyOrderBean bean = (MyOrderBean) list.get(i);
+            MyOrderBean bean = list.get(i);
             Intent it = new Intent(getActivity(), MyOrderDetailActivity.class);
-            // Type 257 is sent from this tab; OrderMeListFragment sends 258 for the same detail
+            // Type BUY is sent from this tab; OrderMeListFragment sends SELL for the same detail
             // screen.
-            it.putExtra("type", 257);
+            it.putExtra("type", MyOrderDetailActivity.BUY);
             it.putExtra("orderBean", bean);
             getActivity().startActivity(it);
         }

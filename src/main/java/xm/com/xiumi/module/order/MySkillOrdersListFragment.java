@@ -89,7 +89,7 @@ public class MySkillOrdersListFragment extends AbsListFragment<MySkillOrderBean>
     public void sendRequest(int startIndex) {
         // Empty member ID and page size 10; OrderMySkillListFragment passes the current member ID
         // instead.
-        GetMySkillOrdersRequest request = new GetMySkillOrdersRequest(mhandler, "", 10, startIndex);
+        GetMySkillOrdersRequest request = new GetMySkillOrdersRequest(mhandler, "", PAGESIZE, startIndex);
         request.doPostWithJson(GetMySkillOrdersRequest.class.getSimpleName());
     }
 
@@ -102,10 +102,10 @@ public class MySkillOrdersListFragment extends AbsListFragment<MySkillOrderBean>
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Only the lower bound is checked; list.get still throws on a position past the end.
         if(i>=0){
-            MySkillOrderBean bean = (MySkillOrderBean) list.get(i);
+            MySkillOrderBean bean = list.get(i);
             Intent it = new Intent(getActivity(), MySkillDetailActivity.class);
-            // 257 marks this tab; OrderMySkillListFragment sends 258 to the same detail screen.
-            it.putExtra("type", 257);
+            // BUY marks this tab; OrderMySkillListFragment sends SELL to the same detail screen.
+            it.putExtra("type", MySkillDetailActivity.BUY);
             it.putExtra("skillBean", bean);
             getActivity().startActivity(it);
         }

@@ -21,18 +21,18 @@ public class OrderMeListFragment extends MyOrderListFragment{
     public void sendRequest(int startIndex) {
         // Sends the logged-in member ID where the parent sends an empty string, using the same
         // page size of 10.
-        GetMyOrdersRequest request = new GetMyOrdersRequest(mhandler, accountModule.getMemberID(), 10, startIndex);
+        GetMyOrdersRequest request = new GetMyOrdersRequest(mhandler, accountModule.getMemberID(), PAGESIZE, startIndex);
         request.doPostWithJson(GetMyOrdersRequest.class.getSimpleName());
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if(i>=0){
-            MyOrderBean bean = (MyOrderBean) list.get(i);
+            MyOrderBean bean = list.get(i);
             Intent it = new Intent(getActivity(), MyOrderDetailActivity.class);
-            // Type 258 tells MyOrderDetailActivity this came from this tab, where the parent sends
-            // 257.
-            it.putExtra("type", 258);
+            // Type SELL tells MyOrderDetailActivity this came from this tab, where the parent sends
+            // BUY.
+            it.putExtra("type", MyOrderDetailActivity.SELL);
             it.putExtra("orderBean", bean);
             getActivity().startActivity(it);
         }

@@ -20,17 +20,17 @@ public class OrderMySkillListFragment extends MySkillOrdersListFragment{
     @Override
     public void sendRequest(int startIndex) {
         // Filters by the logged-in member ID; the parent sends an empty string.
-        GetMySkillOrdersRequest request = new GetMySkillOrdersRequest(mhandler, accountModule.getMemberID(), 10, startIndex);
+        GetMySkillOrdersRequest request = new GetMySkillOrdersRequest(mhandler, accountModule.getMemberID(), PAGESIZE, startIndex);
         request.doPostWithJson(GetMySkillOrdersRequest.class.getSimpleName());
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if(i>=0){
-            MySkillOrderBean bean = (MySkillOrderBean) list.get(i);
+            MySkillOrderBean bean = list.get(i);
             Intent it = new Intent(getActivity(), MySkillDetailActivity.class);
-            // Type 258 sets this tab apart from MySkillOrdersListFragment, which sends 257.
-            it.putExtra("type", 258);
+            // Type SELL sets this tab apart from MySkillOrdersListFragment, which sends BUY.
+            it.putExtra("type", MySkillDetailActivity.SELL);
             it.putExtra("skillBean", bean);
             getActivity().startActivity(it);
         }
