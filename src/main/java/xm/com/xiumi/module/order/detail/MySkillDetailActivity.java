@@ -107,16 +107,16 @@ public class MySkillDetailActivity extends BaseActivity {
         orderPrice.setText(String.format("价格：%1$s/%2$s",skillBean.price, skillBean.unit));
 
 
-        String CreateDdateStr;
+        String createDateStr;
          if(StringUtils.isNotEmpty(skillBean.postdate)){
              // postdate holds seconds since the epoch, so it is scaled to milliseconds; for
              // example "1500000000" becomes 1500000000000 ms. A non-numeric value throws
              // NumberFormatException.
              long lt = Long.parseLong(skillBean.postdate)*1000;
              SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-             CreateDdateStr = formatter.format(new Date(lt));
+             createDateStr = formatter.format(new Date(lt));
          }else {
-             CreateDdateStr = "未知";
+             createDateStr = "未知";
          }
 
 
@@ -131,7 +131,7 @@ public class MySkillDetailActivity extends BaseActivity {
             orderDateStr = "未知";
         }
 
-        orderCreateTime.setText(String.format("创建时间：%s", CreateDdateStr));
+        orderCreateTime.setText(String.format("创建时间：%s", createDateStr));
         orderAddress.setText(String.format("地址:%s", skillBean.address));
         orderTime.setText(String.format("预约时间：%s",orderDateStr));
         orderContent.setText(skillBean.content);
