@@ -44,8 +44,8 @@ public class SkillFavouriteListFragment extends AbsListFragment<SkillFavourite> 
         listView.setOnLongItemClickListener(this);
 
         View menuView = inflater.inflate(R.layout.alert_menu_layout, null);
-        TextView edit = (TextView) ViewHolder.get(menuView, R.id.menu_edit);
-        TextView delete = (TextView) ViewHolder.get(menuView, R.id.menu_delete);
+        TextView edit = ViewHolder.get(menuView, R.id.menu_edit);
+        TextView delete = ViewHolder.get(menuView, R.id.menu_delete);
         // The shared menu layout also has an edit entry; hiding it leaves delete as the only
         // choice.
         edit.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class SkillFavouriteListFragment extends AbsListFragment<SkillFavourite> 
 
     @Override
     public void sendRequest(int startIndex) {
-        GetMySkillFavRequest request = new GetMySkillFavRequest(mhandler, 10, startIndex);
+        GetMySkillFavRequest request = new GetMySkillFavRequest(mhandler, PAGESIZE, startIndex);
         request.doPostWithJson(GetMyFavRequest.class.getSimpleName());
     }
 
