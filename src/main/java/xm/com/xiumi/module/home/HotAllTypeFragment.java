@@ -70,7 +70,7 @@ public class HotAllTypeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.home_layout_all_skill, container, false);
-        mListView = view.findViewById(R.id.hot_all_type);
+        mListView = (ListView) view.findViewById(R.id.hot_all_type);
         // 获取小技能列表分类:小技能开始
         GetSmallSkillRequest request = new GetSmallSkillRequest(mHandler);
         request.doPostWithJson(GetSmallSkillRequest.class.getSimpleName());

@@ -155,7 +155,7 @@ public class HotTypeItemEnterActivity extends BaseActivity implements RadioGroup
 
         View view = LayoutInflater.from(this).inflate(R.layout.skill_picker_layout_sex, null);
 
-        RadioGroup rpSex = view.findViewById(R.id.sex_choose);
+        RadioGroup rpSex = (RadioGroup) view.findViewById(R.id.sex_choose);
 
         rpSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -209,7 +209,7 @@ public class HotTypeItemEnterActivity extends BaseActivity implements RadioGroup
 
         View view = LayoutInflater.from(this).inflate(R.layout.skill_picker_layout_distance, null);
 
-        RadioGroup rgDistance = view.findViewById(R.id.distance_choose);
+        RadioGroup rgDistance = (RadioGroup) view.findViewById(R.id.distance_choose);
 
         rgDistance.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -257,7 +257,7 @@ public class HotTypeItemEnterActivity extends BaseActivity implements RadioGroup
     private void initAgePicker() {
 
         View view = LayoutInflater.from(this).inflate(R.layout.skill_picker_layout_age, null);
-        RadioGroup rgAge = view.findViewById(R.id.age_choose);
+        RadioGroup rgAge = (RadioGroup) view.findViewById(R.id.age_choose);
         rgAge.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -308,7 +308,7 @@ public class HotTypeItemEnterActivity extends BaseActivity implements RadioGroup
 
         View view = LayoutInflater.from(this).inflate(R.layout.skill_picker_layout_price, null);
 
-        RadioGroup rgPrice = view.findViewById(R.id.price_choose);
+        RadioGroup rgPrice = (RadioGroup) view.findViewById(R.id.price_choose);
 
         rgPrice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -274,7 +274,7 @@ public class SearchSkillActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.home_layout_search_history_item, parent, false);
             }
-            TextView tv = convertView.findViewById(R.id.search_history_tv);
+            TextView tv = (TextView) convertView.findViewById(R.id.search_history_tv);
             tv.setText(list.get(position));
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -55,7 +55,7 @@ public class AdAdapter extends PagerAdapter
         View view = LayoutInflater.from(mContext).inflate(R.layout.news_top_pic_cell, null, false);
         if (view != null)
         {
-            ImageView img = view.findViewById(R.id.img_pic);
+            ImageView img = (ImageView) view.findViewById(R.id.img_pic);
 
             Picasso.with(mContext).load(Global.getProperty("YXT_SERVICE") + item.pic).placeholder(R.drawable.icon_loading).error(R.drawable.icon_load_fail).into(img);
             // Added at index 0, so child order in the container does not follow page order;

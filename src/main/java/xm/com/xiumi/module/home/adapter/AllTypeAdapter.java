@@ -96,9 +96,9 @@ public class AllTypeAdapter extends BaseAdapter
         if (convertView == null)
         {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.home_layout_all_skill_item, parent, false);
-            viewHolder.headimg = convertView.findViewById(R.id.hot_img);
-            viewHolder.tv = convertView.findViewById(R.id.hot_type_name);
-            viewHolder.layout = convertView.findViewById(R.id.hot_type_item_class);
+            viewHolder.headimg = (CircleImageView) convertView.findViewById(R.id.hot_img);
+            viewHolder.tv = (TextView) convertView.findViewById(R.id.hot_type_name);
+            viewHolder.layout = (TagFlowLayout) convertView.findViewById(R.id.hot_type_item_class);
             convertView.setTag(viewHolder);
         }
         else

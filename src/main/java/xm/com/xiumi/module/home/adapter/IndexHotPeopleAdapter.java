@@ -61,11 +61,11 @@ public class IndexHotPeopleAdapter extends BaseAdapter{
         if(convertView == null){
            convertView = LayoutInflater.from(mContext).inflate(R.layout.hot_skill_item_layout,parent,false) ;
            myViewHolder = new ViewHolder() ;
-           myViewHolder.name = convertView.findViewById(R.id.name) ;
-           myViewHolder.distance = convertView.findViewById(R.id.distance) ;
-           myViewHolder.headimg = convertView.findViewById(R.id.headimg) ;
-           myViewHolder.age = convertView.findViewById(R.id.sex_and_age) ;
-           myViewHolder.goodskill = convertView.findViewById(R.id.memberskillsmallclassnames) ;
+           myViewHolder.name = (TextView)convertView.findViewById(R.id.name) ;
+           myViewHolder.distance = (TextView)convertView.findViewById(R.id.distance) ;
+           myViewHolder.headimg = (ImageView)convertView.findViewById(R.id.headimg) ;
+           myViewHolder.age = (TextView)convertView.findViewById(R.id.sex_and_age) ;
+           myViewHolder.goodskill = (TextView)convertView.findViewById(R.id.memberskillsmallclassnames) ;
            convertView.setTag(myViewHolder) ;
         }else{
             myViewHolder = (ViewHolder)convertView.getTag() ;

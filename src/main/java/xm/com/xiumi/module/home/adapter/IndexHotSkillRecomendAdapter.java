@@ -91,11 +91,11 @@ public class IndexHotSkillRecomendAdapter extends BaseAdapter {
         if(convertView==null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.home_layout_dynamic_item,parent,false);
             myViewHolder = new ViewHolder();
-            myViewHolder.name = convertView.findViewById(R.id.dynamic_name);
-            myViewHolder.distance = convertView.findViewById(R.id.dynamic_distance);
-            myViewHolder.skillname = convertView.findViewById(R.id.dynamic_skillname);
-            myViewHolder.headimg = convertView.findViewById(R.id.dynamic_headimg);
-            myViewHolder.linearLayout = convertView.findViewById(R.id.pictures_show);
+            myViewHolder.name = (TextView) convertView.findViewById(R.id.dynamic_name);
+            myViewHolder.distance = (TextView) convertView.findViewById(R.id.dynamic_distance);
+            myViewHolder.skillname = (TextView) convertView.findViewById(R.id.dynamic_skillname);
+            myViewHolder.headimg = (CircleImageView) convertView.findViewById(R.id.dynamic_headimg);
+            myViewHolder.linearLayout = (LinearLayout) convertView.findViewById(R.id.pictures_show);
             convertView.setTag(myViewHolder);
         }else{
             myViewHolder=(ViewHolder)convertView.getTag();

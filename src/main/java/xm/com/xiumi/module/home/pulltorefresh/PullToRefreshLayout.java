@@ -73,10 +73,10 @@ public class PullToRefreshLayout extends RelativeLayout {
         pullableView = getChildAt(0);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         headView = inflater.inflate(R.layout.pull_to_refresh_head, this, false);
-        refreshStateText = headView.findViewById(R.id.state_tv);
+        refreshStateText = (TextView) headView.findViewById(R.id.state_tv);
         addView(headView);
         loadmoreView = inflater.inflate(R.layout.pull_to_refresh_foot, this, false);
-        loadStateText = loadmoreView.findViewById(R.id.loadstate_tv);
+        loadStateText = (TextView) loadmoreView.findViewById(R.id.loadstate_tv);
         addView(loadmoreView);
         changeState(INIT);
     }
