@@ -54,7 +54,7 @@ public class NetModule implements Module{
         boolean ret = false;
         NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if(networkInfo != null){
-            ret = networkInfo.getState() == State.CONNECTED ? true:false;
+            ret = networkInfo.getState() == State.CONNECTED;
         }
         return ret;
     }
@@ -63,7 +63,7 @@ public class NetModule implements Module{
         boolean ret = false;
         NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if(networkInfo != null){
-            ret = networkInfo.getState() == State.CONNECTED ? true:false;
+            ret = networkInfo.getState() == State.CONNECTED;
         }
 
         return ret && !isWifiType();

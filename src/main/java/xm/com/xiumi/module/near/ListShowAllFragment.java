@@ -124,7 +124,7 @@ public class ListShowAllFragment extends BaseFragment {
 
         if (isSendMsg == true) {
             sendRequest(pageIndex);
-            isSendMsg = !isSendMsg ? true : false;
+            isSendMsg = !isSendMsg;
         }
         // After one second, triggers a refresh programmatically, which normally starts a request
         // through the refresh listener.

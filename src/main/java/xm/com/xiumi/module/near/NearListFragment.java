@@ -62,7 +62,7 @@ public class NearListFragment extends AbsListFragment<NearBean> {
             pageIndex = 1;
             sendRequest(pageIndex);
             // Always ends as false here, since this branch only runs when the flag is true.
-            FOURCE_REFREASH = FOURCE_REFREASH ? false : true;
+            FOURCE_REFREASH = !FOURCE_REFREASH;
         }
         return view;
     }

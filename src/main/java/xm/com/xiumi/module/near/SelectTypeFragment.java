@@ -107,10 +107,9 @@ public class SelectTypeFragment extends BaseFragment {
             Intent intent = new Intent();
             if (intentString.equals("skill") ) { 
                 intent.setClass(getActivity(), CreateSkillActivity.class);
-                String type = "";
                 // Label format is "small-big", for example "A-B" for small type A under big type
                 // B.
-                type = event.smallTypeBean.classname+"-"+bigTypeAndSmallTypeEvent.bigType.classname;
+                String type = event.smallTypeBean.classname+"-"+bigTypeAndSmallTypeEvent.bigType.classname;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("skillTypeBean", skillTypeBean);
                 bundle.putParcelable("smallTypeBean", smallTypeBean);
@@ -119,8 +118,7 @@ public class SelectTypeFragment extends BaseFragment {
                 startActivity(intent);
             } else if (intentString.equals("require")) {
                 intent.setClass(getActivity(), PublishRequireActivity.class);
-                String type = "";
-                type = event.smallTypeBean.classname+"-"+bigTypeAndSmallTypeEvent.bigType.classname;
+                String type = event.smallTypeBean.classname+"-"+bigTypeAndSmallTypeEvent.bigType.classname;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("skillTypeBean", skillTypeBean);
                 bundle.putParcelable("smallTypeBean", smallTypeBean);

@@ -58,8 +58,6 @@ public class SelectTypeFragmentNew extends BaseFragment {
                 // Message 10 carries the full small-skill list; the list is regrouped and a new
                 // adapter replaces the old one.
                 case 10:// 读取成功
-                    // This empty list is replaced on the next line.
-                    types = new ArrayList<>();
                     types = (List<SmallSkillBean>)msg.obj;
                     groupByClass(types);
                     adapter = new AllTypeAdapter(getContext(), lists);
