@@ -79,7 +79,7 @@ public class ClipPicActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		clipmenu = menu.add(0, MENUITEM_CLIP, 1, "保存");
+		clipmenu = menu.add(Menu.NONE, MENUITEM_CLIP, 1, "保存");
 		clipmenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
 				| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
