@@ -60,7 +60,6 @@ public class CreateSkillFragmentTest extends SkillTestBase {
         Activity create = Robolectric.buildActivity(CreateSkillActivity.class, started(select, CreateSkillActivity.class)).setup().get();
         assertEquals("吉他", text(create, R.id.tv_skillType));
         GridView grid = (GridView) create.findViewById(R.id.image_girde);
-        assertEquals(2130837753, R.drawable.ic_bt_add);
         assertEquals(R.drawable.ic_bt_add, tile(grid, 0));
         for (int i = 0; i < 4; i++) {
             addPicture(create, i == 3);
