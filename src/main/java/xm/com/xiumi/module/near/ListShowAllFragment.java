@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import xm.com.xiumi.R;
@@ -56,10 +55,9 @@ public class ListShowAllFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
-                    List<NearBean> page = new ArrayList<NearBean>();
                     // A null or empty page leaves the list and pageIndex as they are, so pulling
                     // up asks for the same page again.
-                    page = (List<NearBean>) msg.obj;
+                    List<NearBean> page = (List<NearBean>) msg.obj;
                     if (page == null || page.size() <= 0) {
                     } else {
                         adapter.setList(page);
